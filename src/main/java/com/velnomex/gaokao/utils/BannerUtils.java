@@ -1,0 +1,4 @@
+package com.velnomex.gaokao.utils;
+
+public class BannerUtils {
+}
