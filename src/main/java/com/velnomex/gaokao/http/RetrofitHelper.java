@@ -1,4 +1,4 @@
-package com.quarevex.sdk.helper;
+package com.velnomex.gaokao.http;
 
 import com.quarevex.sdk.helper.okhttp.CacheInterceptor;
 import com.quarevex.sdk.helper.okhttp.HttpCache;
@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -22,11 +23,13 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Builds Retrofit services that share one OkHttpClient, so the cache, interceptors and timeouts
  * are common to all of them.
  */
-public class RetrofitCreateHelper {
+public class RetrofitHelper {
     private static final int TIMEOUT_CONNECTION = 20;
     private static final int TIMEOUT_READ = 20;
 
-    private static final String BASE_URL = "https://api.service.example/";
+    // The setting "gaokao.api.url" points the app at another server (tests and the start
+    // example use the API server's stand-in on this machine); without it the app's own URL stays.
+    private static final String BASE_URL = System.getProperty("gaokao.api.url", "https://api.service.example/");
 
     private static final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
     private static CacheInterceptor cacheInterceptor = new CacheInterceptor();//拦截器
@@ -53,8 +56,23 @@ public class RetrofitCreateHelper {
         }
     };
 
+    // With the setting, absolute @Url requests (the rely score lists) go to the same server.
+    private static Interceptor hostInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            HttpUrl base = HttpUrl.get(BASE_URL);
+            HttpUrl url = chain.request().url();
+            if (System.getProperty("gaokao.api.url") != null && !url.host().equals(base.host())) {
+                url = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            }
+            return chain.proceed(chain.request());
+        }
+    };
+
     //日志，缓存
     private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .addInterceptor(hostInterceptor)
             .addInterceptor(interceptor)
             .addNetworkInterceptor(httpInterceptor)
             .addInterceptor(cacheInterceptor)
