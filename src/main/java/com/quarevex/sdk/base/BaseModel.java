@@ -1,0 +1,7 @@
+package com.quarevex.sdk.base;
+
+/**
+ * Base of every model.
+ */
+public class BaseModel {
+}

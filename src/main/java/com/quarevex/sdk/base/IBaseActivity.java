@@ -1,0 +1,7 @@
+package com.quarevex.sdk.base;
+
+/**
+ * A view that is an activity.
+ */
+public interface IBaseActivity extends IBaseView {
+}
