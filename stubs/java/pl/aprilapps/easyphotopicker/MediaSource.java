@@ -1,0 +1,6 @@
+// Stand-in for EasyImage 3.x: a small working replacement of the members this app calls.
+package pl.aprilapps.easyphotopicker;
+
+public enum MediaSource {
+    GALLERY, CAMERA_IMAGE
+}
