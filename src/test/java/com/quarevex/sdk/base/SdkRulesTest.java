@@ -27,7 +27,6 @@ import io.reactivex.subjects.PublishSubject;
 
 /** The SDK rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = BaseApplication.class)
 public class SdkRulesTest {
 
     public static class Listener {
