@@ -1,7 +1,8 @@
 // Stand-in for RxPermissions: a small working replacement of the members this app calls.
 // request() emits true at once when every permission is already granted; otherwise, on subscription, a
 // headless fragment asks Android (Fragment.requestPermissions) and emits whether all were granted when
-// onRequestPermissionsResult arrives.
+// onRequestPermissionsResult arrives (an empty result, which Android gives while another request is open,
+// counts as not granted).
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -18,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -54,11 +55,11 @@ public class RxPermissions {
     }
 
     public static class PermissionsFragment extends Fragment {
-        private final SparseArray<PublishSubject<Boolean>> mRequests = new SparseArray<>();
+        private final SparseArray<AsyncSubject<Boolean>> mRequests = new SparseArray<>();
         private int mNextCode = 1;
 
         Observable<Boolean> request(String[] permissions) {
-            PublishSubject<Boolean> subject = PublishSubject.create();
+            AsyncSubject<Boolean> subject = AsyncSubject.create();
             int code = mNextCode++;
             mRequests.put(code, subject);
             requestPermissions(permissions, code);
@@ -67,7 +68,7 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            PublishSubject<Boolean> subject = mRequests.get(requestCode);
+            AsyncSubject<Boolean> subject = mRequests.get(requestCode);
             if (subject == null) return;
             mRequests.remove(requestCode);
             boolean granted = grantResults.length > 0;
