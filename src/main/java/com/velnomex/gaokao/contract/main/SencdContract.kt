@@ -27,10 +27,10 @@ interface SencdContract {
         /**
          * Receives the query map built from the chosen filters, or null when there is none.
          */
-        fun vMap(map: HashMap<String, String>?)
+        fun vMap(map: HashMap<String, String>)
 
         //数据
-        fun vList(list: MutableList<out SchoolBean>, pageid: Int)
+        fun vList(list: List<SchoolBean>, pageid: Int)
     }
 
     interface ISencdMode : IBaseModel {
@@ -49,6 +49,6 @@ interface SencdContract {
         abstract fun pMenu()
 
         //数据
-        abstract fun pList(map: HashMap<String, String>?, pageid: Int)
+        abstract fun pList(map: HashMap<String, String>, pageid: Int)
     }
 }

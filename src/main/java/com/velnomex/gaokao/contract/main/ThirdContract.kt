@@ -24,7 +24,7 @@ interface ThirdContract {
         fun vMenu(data: MutableList<FilterListBean<FilterTitleBean, FilterItemBean>>, map: HashMap<String, String>)
 
         //数据
-        fun vList(list: MutableList<out ThirdBean.ThirdItem>, pageid: Int)
+        fun vList(list: List<ThirdBean.ThirdItem>, pageid: Int)
     }
 
     interface IThirdMode : IBaseModel {
@@ -40,6 +40,6 @@ interface ThirdContract {
         abstract fun pMenu()
 
         //数据
-        abstract fun pList(map: Map<String, String>)
+        abstract fun pList(map: MutableMap<String, String>)
     }
 }

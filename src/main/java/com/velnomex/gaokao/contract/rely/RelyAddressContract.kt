@@ -25,7 +25,7 @@ interface RelyAddressContract {
 
         abstract fun pFilter()
 
-        abstract fun pList(map: Map<String, String>)
+        abstract fun pList(map: MutableMap<String, String>)
     }
 
     interface IRelyAddressView : IBaseActivity {

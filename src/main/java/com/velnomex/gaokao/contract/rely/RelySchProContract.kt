@@ -48,7 +48,7 @@ interface RelySchProContract {
         /**
          * The url and the map together make up the list request.
          */
-        fun mList(url: String, map: Map<String, String>): Observable<BaseBean<RelySchPro.UIListBean>>
+        fun mList(url: String, map: Map<String, String>): Observable<BaseBean<RelySchPro.UIListBean?>>
     }
 
 }

@@ -34,7 +34,7 @@ interface RelySelectContract {
         /**
          * The map is returned alongside the filters so the view keeps the active query.
          */
-        fun vFilter(data: List<FilterListBean<FilterTitleBean, FilterItemBean>>, map: HashMap<String, String>)
+        fun vFilter(data: MutableList<FilterListBean<FilterTitleBean, FilterItemBean>>, map: HashMap<String, String>)
 
         fun vList(list: List<RelySelect.ItemBean>, pageid: Int)
 
@@ -51,7 +51,7 @@ interface RelySelectContract {
         /**
          * Returns the full data bean; the presenter unwraps the items and pageid for vList.
          */
-        fun mList(map: HashMap<String, String>): Observable<BaseBean<RelySelect.DataBean>>
+        fun mList(map: HashMap<String, String>): Observable<BaseBean<RelySelect.DataBean?>>
     }
 
 }

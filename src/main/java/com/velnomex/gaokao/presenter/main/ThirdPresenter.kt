@@ -3,7 +3,9 @@ package com.velnomex.gaokao.presenter.main
 import com.velnomex.gaokao.contract.main.ThirdContract
 import com.velnomex.gaokao.model.BaseConsumer
 import com.velnomex.gaokao.model.bean.BaseBean
+import com.velnomex.gaokao.model.bean.filter.FilterItemBean
 import com.velnomex.gaokao.model.bean.filter.FilterListBean
+import com.velnomex.gaokao.model.bean.filter.FilterTitleBean
 import com.velnomex.gaokao.model.bean.main.ThirdBean
 import com.velnomex.gaokao.model.main.ThirdModel
 import com.quarevex.sdk.helper.RxHelper
@@ -20,7 +22,7 @@ class ThirdPresenter:ThirdContract.IThirdPresenter(){
         if (mIModel!=null&&mIView!=null){
             mIView!!.showWaitDialog("")
             // load the first page with the first option of each menu level selected
-            mRxManager.register(mIModel!!.mMenu().flatMap(Function<ArrayList<FilterListBean>, Observable<BaseBean<ThirdBean.ThirdListBean>>> { t ->
+            mRxManager.register(mIModel!!.mMenu().flatMap(Function<ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>>, Observable<BaseBean<ThirdBean.ThirdListBean>>> { t ->
                 val map = HashMap<String,String>()
                 // The list request starts at page 0; later pages are requested through pList with
                 // the pageid the view got back from vList.

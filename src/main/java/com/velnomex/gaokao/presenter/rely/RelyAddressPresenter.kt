@@ -3,7 +3,9 @@ package com.velnomex.gaokao.presenter.rely
 import com.velnomex.gaokao.contract.rely.RelyAddressContract
 import com.velnomex.gaokao.model.BaseConsumer
 import com.velnomex.gaokao.model.bean.BaseBean
+import com.velnomex.gaokao.model.bean.filter.FilterItemBean
 import com.velnomex.gaokao.model.bean.filter.FilterListBean
+import com.velnomex.gaokao.model.bean.filter.FilterTitleBean
 import com.velnomex.gaokao.model.bean.filter.SelectListBean
 import com.velnomex.gaokao.model.bean.rely.RelyAddress
 import com.velnomex.gaokao.model.rely.RelyAddressModel
@@ -21,7 +23,7 @@ class RelyAddressPresenter : RelyAddressContract.IRelyAddressPresenter(){
             mRxManager.register(mIModel!!.mFilter()
                     .doOnSubscribe { mIView!!.showWaitDialog("") }
                     // preselect the first option of each filter and load the first page with it
-                    .flatMap(Function<ArrayList<FilterListBean>, Observable<BaseBean<RelyAddress.ListBean>>> { t ->
+                    .flatMap(Function<ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>>, Observable<BaseBean<RelyAddress.ListBean>>> { t ->
                         val listTab = ArrayList<SelectListBean>()
                         // Four filters are expected (year, province, type, batch); fewer throws an
                         // index error before any request is made.

@@ -34,7 +34,7 @@ class RelySchProPresenter : RelySchProContract.IRelySchoolPresenter() {
                 }
                 .flatMap {
                     // Preselect the first entry of each filter and load the list with it
-                    val spinnerList: ArrayList<SelectListBean?> = java.util.ArrayList()
+                    val spinnerList: ArrayList<SelectListBean> = java.util.ArrayList()
                     // Assumes the filter response has at least four groups, each with at least one
                     // entry; fewer throws inside flatMap and ends the chain without loading the
                     // list.

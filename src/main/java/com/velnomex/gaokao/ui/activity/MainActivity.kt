@@ -154,7 +154,7 @@ class MainActivity : BaseMVPCompatActivity<MainContract.IMainPresenter>() {
         main_drawer_list.scrollTo(0, 0)
     }
 
-    fun deterClick():List<FilterListBean<FilterTitleBean, FilterItemBean>>{
+    fun deterClick():MutableList<FilterListBean<FilterTitleBean, FilterItemBean>>{
         // A copy is returned so the caller can keep the result while the adapter goes on editing
         // its own list.
         return ListUtils.deepCopy(adapter.data)

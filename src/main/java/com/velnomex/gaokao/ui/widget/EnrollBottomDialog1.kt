@@ -24,7 +24,7 @@ class EnrollBottomDialog1(mContext: Activity) : BottomBaseDialog<EnrollBottomDia
     init {
         // The wheel is looked up in the constructor, so it depends on the base dialog having
         // inflated onCreateView's layout by then.
-        addressWheel  = findViewById<CWheelView>(R.id.dialog_enroll_address) as WheelView<String>
+        addressWheel  = findViewById<CWheelView<String>>(R.id.dialog_enroll_address) as WheelView<String>
 
 
     }

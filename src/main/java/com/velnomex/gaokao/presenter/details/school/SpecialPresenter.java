@@ -41,7 +41,7 @@ public class SpecialPresenter extends SpecialContract.ISpeciaPresenter {
                         // Attach each group's specials as expandable sub items
                         for(int i = 0; i < splist.size(); i++){
                             SpeciBean.GroupBean groupBean = splist.get(i);
-                            List<SpeciBean.GroupBean.Item> special = groupBean.getSpecial();
+                            List<SpeciBean.ChildBean> special = groupBean.getSpecial();
                             for(int j = 0; j < special.size(); j++){
                                 groupBean.addSubItem(special.get(j));
                             }

@@ -64,8 +64,8 @@ class ProfessionDetailsActivity : BaseMVPCompatActivity<ProfessionContract.IProf
                 finish()
             }
         })
-        professionTionFragment.setSpecial_id(specialId)
-        professionCollegeFragment.setSpecial_id(specialId)
+        professionTionFragment.special_id = specialId
+        professionCollegeFragment.special_id = specialId
         profession_detail_appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(layout: AppBarLayout?, i: Int) {
                 // The divider is hidden at both ends of the app bar's travel: fully expanded

@@ -59,9 +59,9 @@ class SchoolDetailsActivity : BaseMVPCompatActivity<SchoolContract.IProfessionPr
         school_id = intent.extras!!.getString("school_id", "0")
         pager = intent.extras!!.getString("school_pager", "0").toInt()
         mPresenter.pDetails(school_id)
-        specialFragment.setSchool_id(school_id)
+        specialFragment.school_id = school_id
         enrollFragment.setSchoolId(school_id)
-        scoreFragment.setSchool_id(school_id)
+        scoreFragment.school_id = school_id
     }
 
     override fun vDetails(bean: SchoolBean) {

@@ -235,7 +235,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
 
     private fun initText() {
 
-            XSelectUtils.setClickHint(rely_address_years, object : XSelectUtils.Throttle() {
+            XSelectUtils.setClickHint(rely_address_years, object : XSelectUtils.Throttle {
                 override fun onClick() {
                     spinnerPopup.setData(
                         rely_address_years,
@@ -247,7 +247,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
 
 
             })
-        XSelectUtils.setClickHint(rely_address_address, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(rely_address_address, object : XSelectUtils.Throttle {
             override fun onClick() {
                 spinnerPopup.setData(
                     rely_address_address,
@@ -259,7 +259,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
 
 
         })
-        XSelectUtils.setClickHint(rely_address_type, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(rely_address_type, object : XSelectUtils.Throttle {
             override fun onClick() {
                 spinnerPopup.setData(
                     rely_address_type,
@@ -271,7 +271,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
 
 
         })
-        XSelectUtils.setClickHint(rely_address_filter, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(rely_address_filter, object : XSelectUtils.Throttle {
             override fun onClick() {
                 // The drawer starts from the last confirmed or spinner-updated filterData, so
                 // cancelled drawer edits are discarded.

@@ -123,15 +123,15 @@ class RelyProfessionActivity : BaseMVPCompatActivity<RelySchProContract.IRelySch
         // Expansion is only offered when a group has more options than its minCount shows
         // collapsed.
         if (mt.size > filterData[1].minCount) {
-            filterData[1].enableExpand = true
+            filterData[1].isEnableExpand = true
         } else {
-            filterData[1].enableExpand = false
+            filterData[1].isEnableExpand = false
         }
         filterData[2].subList = lv
         if (lv.size > filterData[2].minCount) {
-            filterData[2].enableExpand = true
+            filterData[2].isEnableExpand = true
         } else {
-            filterData[2].enableExpand = false
+            filterData[2].isEnableExpand = false
         }
     }
 
@@ -220,22 +220,22 @@ class RelyProfessionActivity : BaseMVPCompatActivity<RelySchProContract.IRelySch
         setLeft(R.mipmap.ic_arrow_back_white, View.OnClickListener {
             onBackPressedSupport()
         })
-        XSelectUtils.setClickHint(rely_profession_years, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(rely_profession_years, object : XSelectUtils.Throttle {
             override fun onClick() {
                 spinnerPopup.setData(rely_profession_years, filterData, 0)
             }
         })
-        XSelectUtils.setClickHint(rely_profession_type, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(rely_profession_type, object : XSelectUtils.Throttle {
             override fun onClick() {
                 spinnerPopup.setData(rely_profession_type, filterData, 1)
             }
         })
-        XSelectUtils.setClickHint(rely_profession_level, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(rely_profession_level, object : XSelectUtils.Throttle {
             override fun onClick() {
                 spinnerPopup.setData(rely_profession_level, filterData, 2)
             }
         })
-        XSelectUtils.setClickHint(rely_profession_filter, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(rely_profession_filter, object : XSelectUtils.Throttle {
             override fun onClick() {
                 // The drawer is refilled from the spinner groups each time it opens, so choices
                 // made in the spinners appear there.

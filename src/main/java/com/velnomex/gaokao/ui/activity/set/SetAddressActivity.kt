@@ -119,8 +119,8 @@ class SetAddressActivity : BaseCompatActivity(), AddressBottomDialog.AddressDial
 
     private fun getProvince() {
         RetrofitHelper.createApi(Api::class.java).province(Base64Param.jsonParam(HashMap()))
-                .compose(RxHelper.rxSchedulerHelper()).subscribe(object : BaseObserver(null) {
-                    override fun onSuccees(tBaseBean: BaseBean<Any>) {
+                .compose(RxHelper.rxSchedulerHelper()).subscribe(object : BaseObserver<List<ProvinceBean>>(null) {
+                    override fun onSuccees(tBaseBean: BaseBean<List<ProvinceBean>>) {
                         // The response data is cast to a province list and persisted, so the next
                         // visit skips the network.
                         list = tBaseBean.data as MutableList<ProvinceBean>
@@ -130,8 +130,8 @@ class SetAddressActivity : BaseCompatActivity(), AddressBottomDialog.AddressDial
     }
 
     private fun getBatch() {
-        RetrofitHelper.createApi(Api::class.java).batch(Base64Param.jsonParam(HashMap())).compose(RxHelper.rxSchedulerHelper()).subscribe(object : BaseObserver(null) {
-            override fun onSuccees(tBaseBean: BaseBean<Any>?) {
+        RetrofitHelper.createApi(Api::class.java).batch(Base64Param.jsonParam(HashMap())).compose(RxHelper.rxSchedulerHelper()).subscribe(object : BaseObserver<List<BatchBean>>(null) {
+            override fun onSuccees(tBaseBean: BaseBean<List<BatchBean>>?) {
                 // Batch data is fetched together with provinces and stored for use elsewhere;
                 // nothing on this page reads it.
                 DBUtils.insertBatch(tBaseBean?.data as List<BatchBean>?)

@@ -95,14 +95,14 @@ class ChangeQQActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeAcco
             isBind(account)
         }
 
-        XSelectUtils.setClickHint(findViewById<TextView>(R.id.change_qq_grant), object : XSelectUtils.Throttle() {
+        XSelectUtils.setClickHint(findViewById<TextView>(R.id.change_qq_grant), object : XSelectUtils.Throttle {
             override fun onClick() {
                 //QQ授权接口
                 mPresenter.pThird(this@ChangeQQActivity, umShareAPI, SHARE_MEDIA.QQ)
             }
         })
 
-        XSelectUtils.setButtonClick(findViewById(R.id.change_qq_btn), object : XSelectUtils.Throttle() {
+        XSelectUtils.setButtonClick(findViewById(R.id.change_qq_btn), object : XSelectUtils.Throttle {
             override fun onClick() {
                 //changeQQ
                 mPresenter.pBind(openid, "3", "", nickname)

@@ -77,12 +77,12 @@ class ChangeWXActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeAcco
         var getData = intent.extras
         getData?.getString("nickwx")?.let { isBind(it) }
         change_wx_grant.background = XSelectUtils.clickHint(R.color.white)
-        XSelectUtils.setClick(change_wx_grant, object : XSelectUtils.Throttle() {
+        XSelectUtils.setClick(change_wx_grant, object : XSelectUtils.Throttle {
             override fun onClick() {
                 mPresenter.pThird(this@ChangeWXActivity, umShareAPI, SHARE_MEDIA.WEIXIN)
             }
         })
-        XSelectUtils.setButtonClick(change_wx_btn, object : XSelectUtils.Throttle() {
+        XSelectUtils.setButtonClick(change_wx_btn, object : XSelectUtils.Throttle {
             override fun onClick() {
                 if (!StringUtils.isEmpty(openid) && !StringUtils.isEmpty(nickname)) {
                     mPresenter.pBind(openid, "2", "", nickname)

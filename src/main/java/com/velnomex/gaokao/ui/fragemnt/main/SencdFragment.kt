@@ -173,7 +173,7 @@ class SencdFragment : BaseRecycleFragment<SencdContract.ISencdPresenter>(), Senc
         mPresenter.pList(map, pageid)
     }
 
-    override fun vMenu(data: List<FilterListBean<FilterTitleBean, FilterItemBean>>) {
+    override fun vMenu(data: MutableList<FilterListBean<FilterTitleBean, FilterItemBean>>) {
         menuList = data
         (mActivity as MainActivity).setDrawerData(data, this)
     }

@@ -169,7 +169,7 @@ class RelySelectFilterFragment : BaseRecycleFragment<RelySelectContract.IRelySel
         // The drawer views belong to the activity, not to this fragment's layout, so they are
         // looked up on mActivity.
         filterAdapter = DrawerRelyUtils.initAdapter(mActivity, mActivity.findViewById<RecyclerView>(R.id.drawer_list))
-        DrawerRelyUtils.initDrawer(mActivity.findViewById<DrawerLayout>(R.id.rely_select_root), filterAdapter as AbsTreeListAdapter<*, *, *>)
+        DrawerRelyUtils.initDrawer(mActivity.findViewById<DrawerLayout>(R.id.rely_select_root), filterAdapter)
 
         DrawerRelyUtils.initXSelect(
             mActivity.findViewById<ChineseLimitEditText>(R.id.drawer_input),
@@ -203,11 +203,11 @@ class RelySelectFilterFragment : BaseRecycleFragment<RelySelectContract.IRelySel
             //loading
             dataAdapter.emptyView = RecyclerUtils.LoadingView(mActivity, requireView().findViewById<RecyclerView>(R.id.rely_select_list))
             // Put the selected options into the request parameters by group id
-            filterAdapter.selectFilterItemBean?.map {
+            filterAdapter.getSelectFilterItemBean().forEach {
                 // The group position decides the request key: 0 is batch_id, 1 is type, 2 is
                 // province_id. Other groups are ignored. When a group has several checked options,
                 // the last one wins.
-                when (it.groupDao.get_ID()) {
+                when (it.groupDao._ID) {
                     0 -> it.groupDao.mCheckOption?.map {
                         map["batch_id"] = it.id
                     }

@@ -82,6 +82,10 @@ public class SpinnerCheckView extends LinearLayout implements Checkable {
         tv_value.setText(text);
     }
 
+    public String getText(){
+        return tv_value.getText().toString();
+    }
+
     public void setTextColor(int color){
         tv_value.setTextColor(ResourcesUtils.getColor(color));
     }

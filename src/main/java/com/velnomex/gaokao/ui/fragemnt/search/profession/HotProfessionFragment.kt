@@ -129,7 +129,7 @@ class HotProfessionFragment : BaseCompatFragment(), SearchContract.HotSearch {
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
-        (mActivity as SearchProfessionActivity).setSearch(false)
+        (mActivity as SearchProfessionActivity).isSearch = false
     }
 
     override fun getLayoutId(): Int {

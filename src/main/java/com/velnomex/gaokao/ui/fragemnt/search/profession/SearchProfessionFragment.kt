@@ -70,7 +70,7 @@ class SearchProfessionFragment : BaseCompatFragment(), SearchContract.ListSearch
     // Marks the activity as showing results, the reverse of the hot screen.
     override fun onSupportVisible() {
         super.onSupportVisible()
-        (mActivity as SearchProfessionActivity).setSearch(true)
+        (mActivity as SearchProfessionActivity).isSearch = true
     }
 
     override fun getLayoutId(): Int {

@@ -46,7 +46,7 @@ class HotSchoolFragment : BaseCompatFragment(), SearchContract.HotSearch {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        (mActivity as SearchSchoolActivity).setSearch(false)
+        (mActivity as SearchSchoolActivity).isSearch = false
     }
 
     override fun initUI(view: View, savedInstanceState: Bundle?) {

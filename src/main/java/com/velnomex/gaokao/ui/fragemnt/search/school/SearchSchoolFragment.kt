@@ -90,7 +90,7 @@ class SearchSchoolFragment : BaseCompatFragment(), SearchContract.ListSearch<Sch
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
-        (mActivity as SearchSchoolActivity).setSearch(true)
+        (mActivity as SearchSchoolActivity).isSearch = true
     }
 
 
