@@ -24,7 +24,6 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public class GsonConverter extends Converter.Factory {
-    static TypeAdapter<?> adapter;
     private static Gson gson;
 
     /**
@@ -44,11 +43,9 @@ public class GsonConverter extends Converter.Factory {
             Type type,
             Annotation[] annotations,
             Retrofit retrofit) {
-        // The adapter is held in one static field, so it reflects only the type from the most
-        // recent converter lookup; a converter created earlier reads with whatever adapter was
-        // stored last.
-        adapter = gson.getAdapter(TypeToken.get(type));
-        return new GsonConverterServiceFactory<>();
+        // Each converter keeps the adapter of its own type, so requests made at the same time
+        // read their own types.
+        return new GsonConverterServiceFactory<>(gson.getAdapter(TypeToken.get(type)));
     }
 
     @Override
@@ -58,12 +55,17 @@ public class GsonConverter extends Converter.Factory {
             Annotation[] methodAnnotations,
             Retrofit retrofit) {
         // The returned converter reads ResponseBody, so a request body goes through the same
-        // static adapter path.
-        adapter = gson.getAdapter(TypeToken.get(type));
-        return new GsonConverterServiceFactory<>();
+        // adapter path.
+        return new GsonConverterServiceFactory<>(gson.getAdapter(TypeToken.get(type)));
     }
 
     static class GsonConverterServiceFactory<T> implements Converter<ResponseBody, T> {
+        private final TypeAdapter<?> adapter;
+
+        GsonConverterServiceFactory(TypeAdapter<?> adapter) {
+            this.adapter = adapter;
+        }
+
         @Override
         public T convert(ResponseBody value) throws IOException {
             String json = value.string();
