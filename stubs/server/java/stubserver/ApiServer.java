@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: a small working replacement of every endpoint of http/Api.java,
-// serving the data in api-data.json and keeping users, codes and favourites in memory.
+// serving the data in api-data.json (its image paths as absolute URLs to a placeholder PNG) and keeping users, codes and favourites in memory.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -21,14 +23,18 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class ApiServer {
     private static final int PAGE = 10;
@@ -42,6 +48,8 @@ public final class ApiServer {
     private final Map<String, String> sent = new HashMap<>();
     private final Map<String, Integer> clicks = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    private final Set<String> images = new HashSet<>();
+    private final byte[] placeholder;
     private final List<String> requests = new ArrayList<>();
     private final Random random = new Random();
 
@@ -67,6 +75,17 @@ public final class ApiServer {
         for (User u : GSON.fromJson(db.get("users"), User[].class)) users.put(u.uid, u);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
+        for (String[] f : new String[][]{{"schools", "logo"}, {"posters", "pic"}}) {
+            for (JsonObject o : rows(f[0])) {
+                images.add(str(o, f[1]));
+                o.addProperty(f[1], url() + str(o, f[1]));
+            }
+        }
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 96 * 96; i++) img.setRGB(i % 96, i / 96, 0x4786F2);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        placeholder = png.toByteArray();
     }
 
     public static ApiServer start() {
@@ -107,6 +126,9 @@ public final class ApiServer {
         try {
             if (path.startsWith("avatar/")) {
                 out = avatars.get(path);
+                type = "image/png";
+            } else if (images.contains(path)) {
+                out = placeholder;
                 type = "image/png";
             } else {
                 Map<String, byte[]> parts = parts(body);
