@@ -64,7 +64,7 @@ public final class ApiServer {
             e.setValue(table);
         }
         treeNames(db.getAsJsonArray("special_tree"));
-        for (User u : GSON.fromJson(db.get("users"), User[].class)) users.put(u.uid, u);
+        reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
     }
@@ -85,6 +85,17 @@ public final class ApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Back to the data file's users, with no codes, clicks, avatars or served paths. */
+    public synchronized void reset() {
+        users.clear();
+        pending.clear();
+        sent.clear();
+        clicks.clear();
+        avatars.clear();
+        requests.clear();
+        for (User u : GSON.fromJson(db.get("users"), User[].class)) users.put(u.uid, u);
     }
 
     /** The SMS code last issued to this phone (a real SMS would reach the phone). */

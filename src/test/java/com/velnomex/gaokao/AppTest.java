@@ -49,6 +49,7 @@ public abstract class AppTest {
 
     @Before
     public void setUpApp() {
+        SERVER.reset();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -33,7 +33,7 @@ class ChangePhoneActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeA
     override fun vBind(account: String?) {
         hideWaitDialog()
         // notify listeners of the newly bound phone account
-        RxBus.get().send(5011, account)
+        RxBus.get().send(5011, change_input_phone.phone.toString())
         finish()
     }
 
