@@ -127,7 +127,7 @@ public class DBUtils extends BaseDBUtils {
      */
     public static void insertFilterItem(List<FilterItemBean> list) {
         if (queryFilterList().size() > 0) {
-            getDBDao().deleteAll();
+            RelyDBUtils.deleteRelySchPro("third");
         }
         getDBDao().insertInTx(list);
     }
