@@ -13,9 +13,11 @@ import com.velnomex.gaokao.ui.widget.ImageSpanCentre;
 public class EditTextUtils {
 
     /**
-     * Appends a drop-down arrow, centred on the line, to the text.
+     * Appends a drop-down arrow, centred on the line, to the text, unless it has one already.
      */
     public static void setImageInText(TextView textView) {
+        CharSequence old = textView.getText();
+        if (old instanceof Spanned && ((Spanned) old).getSpans(0, old.length(), ImageSpanCentre.class).length > 0) return;
         Drawable arrow = ContextCompat.getDrawable(textView.getContext(), R.mipmap.ic_arrow_close);
         arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
         SpannableString text = new SpannableString(textView.getText() + " ");
