@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quarevex.sdk.rxbus.RxBus;
 import com.quarevex.sdk.utils.SpUtils;
 import com.velnomex.gaokao.ui.activity.MainActivity;
 import com.velnomex.gaokao.ui.activity.SplashActivity;
@@ -24,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +59,10 @@ public abstract class AppTest {
 
     @After
     public void tearDownApp() {
+        // The bus outlives a test: screens left open must not receive the next test's events.
+        for (Object screen : ReflectionHelpers.<Map<Object, ?>>getField(RxBus.get(), "mSubscribers").keySet()) {
+            RxBus.get().unRegister(screen);
+        }
         RxJavaPlugins.reset();
     }
 

@@ -1,0 +1,124 @@
+package com.velnomex.gaokao.ui.activity.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnomex.gaokao.AppTest;
+import com.velnomex.gaokao.R;
+import com.velnomex.gaokao.ui.activity.MainActivity;
+import com.velnomex.gaokao.ui.activity.details.ProfessionDetailsActivity;
+import com.velnomex.gaokao.ui.activity.details.SchoolDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** J22–J25: the favourites lists of user 1 (schools 北京大学, 武汉大学; major 计算机科学与技术), from the Me tab. */
+public class CollectTest extends AppTest {
+
+    private MainActivity main;
+
+    @Before
+    public void logIn() {
+        loggedIn("1");
+        main = startMain();
+    }
+
+    private void tab(int i) {
+        click(((ViewGroup) main.findViewById(R.id.main_tab_view)).getChildAt(i));
+    }
+
+    private <T extends Activity> T open(int entry, Class<T> list) {
+        tab(3);
+        click(main.findViewById(entry));
+        return next(list);
+    }
+
+    /** Waits until the list shows these rows' names, in order, once row animations ended. */
+    private void assertRows(Activity screen, int list, int name, String expected) {
+        RecyclerView recycler = screen.findViewById(list);
+        try {
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return expected.equals(rows(recycler, name));
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, rows(recycler, name));
+        }
+    }
+
+    private static String rows(RecyclerView recycler, int name) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView text = recycler.getChildAt(i).findViewById(name);
+            if (text != null) s.append(s.length() == 0 ? "" : ",").append(text.getText());
+        }
+        return s.toString();
+    }
+
+    private void tapRow(Activity screen, int list, int row, int target) {
+        RecyclerView recycler = screen.findViewById(list);
+        await(() -> recycler.findViewHolderForAdapterPosition(row) != null);
+        View item = recycler.findViewHolderForAdapterPosition(row).itemView;
+        click(target == 0 ? item : item.findViewById(target));
+    }
+
+    @Test
+    public void favouriteSchoolsListAndARowOpensTheSchool() {
+        CollectSchoolActivity list = open(R.id.four_school, CollectSchoolActivity.class);
+        assertRows(list, R.id.favorite_school_list, R.id.item_sencd_name, "北京大学,武汉大学");
+        tapRow(list, R.id.favorite_school_list, 1, R.id.item_sencd_itemview);
+        assertEquals("11", next(SchoolDetailsActivity.class).getIntent().getStringExtra("school_id"));
+    }
+
+    @Test
+    public void aSchoolAddedOnItsDetailsShowsUpAndTheSwipeMenuRemovesIt() {
+        CollectSchoolActivity list = open(R.id.four_school, CollectSchoolActivity.class);
+        assertRows(list, R.id.favorite_school_list, R.id.item_sencd_name, "北京大学,武汉大学");
+        tab(1);
+        tapRow(main, R.id.sencd_list, 1, 0);
+        SchoolDetailsActivity details = next(SchoolDetailsActivity.class);
+        await(() -> "清华大学".contentEquals(((TextView) details.findViewById(R.id.school_detail_name)).getText()));
+        click(details.findViewById(R.id.details_favorite));
+        assertRows(list, R.id.favorite_school_list, R.id.item_sencd_name, "清华大学,北京大学,武汉大学");
+
+        tapRow(list, R.id.favorite_school_list, 0, R.id.third_item_delete);
+        assertRows(list, R.id.favorite_school_list, R.id.item_sencd_name, "北京大学,武汉大学");
+        CollectSchoolActivity again = open(R.id.four_school, CollectSchoolActivity.class);
+        assertRows(again, R.id.favorite_school_list, R.id.item_sencd_name, "北京大学,武汉大学");
+    }
+
+    @Test
+    public void favouriteMajorsListAndARowOpensTheMajor() {
+        CollectProfessionActivity list = open(R.id.four_profession, CollectProfessionActivity.class);
+        assertRows(list, R.id.favorite_profession_list, R.id.third_item_name, "计算机科学与技术");
+        tapRow(list, R.id.favorite_profession_list, 0, R.id.third_item_layout);
+        assertEquals("1001", next(ProfessionDetailsActivity.class).getIntent().getStringExtra("special_id"));
+    }
+
+    @Test
+    public void aMajorAddedOnItsDetailsShowsUpAndTheSwipeMenuRemovesIt() {
+        CollectProfessionActivity list = open(R.id.four_profession, CollectProfessionActivity.class);
+        assertRows(list, R.id.favorite_profession_list, R.id.third_item_name, "计算机科学与技术");
+        tab(2);
+        tapRow(main, R.id.third_list, 1, 0);
+        ProfessionDetailsActivity details = next(ProfessionDetailsActivity.class);
+        await(() -> "软件工程".contentEquals(((TextView) details.findViewById(R.id.profession_name)).getText()));
+        click(details.findViewById(R.id.details_favorite));
+        assertRows(list, R.id.favorite_profession_list, R.id.third_item_name, "软件工程,计算机科学与技术");
+
+        tapRow(list, R.id.favorite_profession_list, 0, R.id.third_item_delete);
+        assertRows(list, R.id.favorite_profession_list, R.id.third_item_name, "计算机科学与技术");
+        CollectProfessionActivity again = open(R.id.four_profession, CollectProfessionActivity.class);
+        assertRows(again, R.id.favorite_profession_list, R.id.third_item_name, "计算机科学与技术");
+    }
+}
