@@ -43,16 +43,18 @@ public class CollectTest extends AppTest {
         return next(list);
     }
 
-    /** Waits until the list shows these rows' names, in order, once row animations ended. */
+    /** Waits until the list shows these rows' names, in order, with no load-more footer in view (no page pending). */
     private void assertRows(Activity screen, int list, int name, String expected) {
         RecyclerView recycler = screen.findViewById(list);
         try {
             await(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                return expected.equals(rows(recycler, name));
+                return expected.equals(rows(recycler, name))
+                        && recycler.findViewHolderForAdapterPosition(expected.split(",").length) == null;
             });
         } catch (AssertionError e) {
             assertEquals(expected, rows(recycler, name));
+            throw e;
         }
     }
 
