@@ -36,30 +36,11 @@ public class RelyAddress {
                 return batch;
             }
 
-            public static class TypeBean {
-                private String id;
-                private String type_name;
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getType_name() {
-                    return type_name;
-                }
+            /** The same shape as score/select's types and batches. */
+            public static class TypeBean extends RelySchPro.TypeBean {
             }
 
-            public static class BatchBean {
-                private String id;
-                private String batch_name;
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getBatch_name() {
-                    return batch_name;
-                }
+            public static class BatchBean extends RelySchPro.BatchBean {
             }
         }
     }
