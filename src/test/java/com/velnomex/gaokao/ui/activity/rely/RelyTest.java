@@ -134,12 +134,19 @@ public class RelyTest extends AppTest {
         idle();
         assertNotNull(withText(list, "527"));
 
+        click(act.findViewById(R.id.rely_address_years));
+        View years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(years, "2018");
+        click(years.findViewById(R.id.spiner_deter));
+        await(() -> rows(list) > 0 && withText(list, "532") != null);
+        assertNotNull(withText(act.findViewById(R.id.rely_address_address), "北京"));
+
         click(act.findViewById(R.id.rely_address_address));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         tap(popup.getContentView(), "湖北");
         click(popup.getContentView().findViewById(R.id.spiner_deter));
-        await(() -> rows(list) > 0 && withText(list, "516") != null);
+        await(() -> rows(list) > 0 && withText(list, "512") != null);
         assertNotNull(withText(act.findViewById(R.id.rely_address_address), "湖北"));
 
         click(act.findViewById(R.id.rely_address_filter));
