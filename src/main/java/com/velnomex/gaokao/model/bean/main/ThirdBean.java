@@ -1,5 +1,7 @@
 package com.velnomex.gaokao.model.bean.main;
 
+import com.velnomex.gaokao.utils.DBUtils;
+
 import java.util.List;
 
 /**
@@ -62,7 +64,7 @@ public class ThirdBean {
         }
 
         public String getLevel1_id() {
-            return level1_id;
+            return DBUtils.queryFilterName(level1_id);
         }
 
         public String getLevel2_name() {

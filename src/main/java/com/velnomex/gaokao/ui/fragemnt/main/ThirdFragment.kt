@@ -136,6 +136,8 @@ class ThirdFragment : BaseRecycleFragment<ThirdContract.IThirdPresenter>(), Thir
         if (v == third_level) {
             level1ID = filterItemBean.id
             map["level1_id"] = level1ID
+            map["level2_id"] = ""
+            map["level3_id"] = ""
             // Choosing a level rebuilds menu 1 from type "2" using level1ID as the first key. Menu
             // 2 is rebuilt from type "3" using level1ID as the second key.
             dbQuey(level1ID, "", 1, "2")

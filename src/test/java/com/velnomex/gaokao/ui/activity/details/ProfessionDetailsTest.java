@@ -1,6 +1,7 @@
 package com.velnomex.gaokao.ui.activity.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -52,6 +53,7 @@ public class ProfessionDetailsTest extends AppTest {
         assertEquals("计算机科学与技术", text(details.findViewById(R.id.profession_name)));
         assertEquals("专业代码：080901", text(details.findViewById(R.id.profession_code)));
         assertEquals("学历层次：本科", text(details.findViewById(R.id.profession_batch)));
+        assertNull(withText(details.findViewById(R.id.scroll_title1), "专业代码："));
         WebView web = (WebView) ((ViewGroup) details.findViewById(R.id.profession_web_layout)).getChildAt(0);
         HashMap<String, String> param = new HashMap<>();
         param.put("special_id", "1001");

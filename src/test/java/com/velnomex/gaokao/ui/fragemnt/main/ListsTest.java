@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +104,14 @@ public class ListsTest extends AppTest {
         tab(main, 2, R.id.third_list);
         // The major tree replaces only its own rows of the table the rely caches share.
         assertFalse(RelyDBUtils.isRelySchPro("", "school"));
+        idle();
+        View row = ((RecyclerView) main.findViewById(R.id.third_list)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("本科", ((TextView) row.findViewById(R.id.third_item_level)).getText().toString());
 
+        // A new level drops the major class and subclass chosen under the old one.
+        spinner(main, R.id.third_level, "本科");
+        spinner(main, R.id.third_major, "理学");
+        await(() -> adapter(main, R.id.third_list).getData().size() == 4);
         spinner(main, R.id.third_level, "专科（高职）");
         await(() -> adapter(main, R.id.third_list).getData().size() == 3);
         assertEquals("专业门类", text(main, R.id.third_major));
