@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +50,8 @@ public abstract class AppTest {
     }
 
     protected final TestScheduler clock = new TestScheduler();
+    /** The controller of the activity that next started last, to recreate it as Android would. */
+    protected ActivityController<?> controller;
 
     @Before
     public void setUpApp() {
@@ -90,7 +93,8 @@ public abstract class AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        controller = Robolectric.buildActivity(expected, intent).setup();
+        return expected.cast(controller.get());
     }
 
     protected void idle() {

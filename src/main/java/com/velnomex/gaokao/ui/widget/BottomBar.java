@@ -1,6 +1,8 @@
 package com.velnomex.gaokao.ui.widget;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen's bottom tabs, of equal width; tab 0 starts selected.
+ * The main screen's bottom tabs, of equal width; tab 0 starts selected. The current tab is kept in
+ * the view's saved state, so it agrees with the fragment shown after the activity is recreated.
  */
 public class BottomBar extends LinearLayout {
 
@@ -72,5 +75,25 @@ public class BottomBar extends LinearLayout {
 
     public int getCurrentItemPosition() {
         return mCurrentPosition;
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putInt("position", mCurrentPosition);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("super"));
+        int position = bundle.getInt("position");
+        if (position != mCurrentPosition) {
+            mTabs.get(mCurrentPosition).setSelected(false);
+            mTabs.get(position).setSelected(true);
+            mCurrentPosition = position;
+        }
     }
 }

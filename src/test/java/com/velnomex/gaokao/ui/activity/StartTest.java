@@ -72,6 +72,16 @@ public class StartTest extends AppTest {
         click(((ViewGroup) main.findViewById(R.id.main_tab_view)).getChildAt(1));
         assertTrue(first.isHidden());
         assertFalse(second.isHidden());
+
+        // Recreated on the Majors tab, the bar still says Majors, so the next tap hides them.
+        click(((ViewGroup) main.findViewById(R.id.main_tab_view)).getChildAt(2));
+        MainActivity again = (MainActivity) controller.recreate().get();
+        click(((ViewGroup) again.findViewById(R.id.main_tab_view)).getChildAt(1));
+        for (Fragment tab : again.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.main_fragment_view) {
+                assertEquals(tab instanceof SencdFragment, !tab.isHidden());
+            }
+        }
     }
 
     @Test
