@@ -92,12 +92,10 @@ class RegisterFragment : BaseCompatFragment(){
         }
     }
 
-    // 发送验证码并开始倒计时，结束后恢复为可重新发送
+    // 验证码已由点击发送，这里只开始倒计时，结束后恢复为可重新发送
     fun timer(){
-        // Returning early here keeps a second call from sending another code or starting a second
-        // countdown.
+        // Returning early here keeps a second call from starting a second countdown.
         if (timer != null) return
-        (mActivity as LoginActivity).vCode(phone,"1")
         register_code.setTextColor(ResourcesUtils.getColor(R.color.s_b8b8b9))
         // The first tick comes at once and take(60) gives ticks 0..59. With time = 59 the label
         // shows 59S at tick 0 and 1S at tick 58. Tick 59, about 59 s in, resets the button.

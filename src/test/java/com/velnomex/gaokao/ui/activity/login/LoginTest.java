@@ -61,7 +61,6 @@ public class LoginTest extends AppTest {
             tick(0);
             return "59S".contentEquals(code.getText());
         });
-        await(() -> SERVER.requests().stream().filter("index/getcode"::equals).count() == sent + 2);
         tick(58000);
         assertEquals("1S", code.getText().toString());
         tick(1000);
@@ -72,6 +71,7 @@ public class LoginTest extends AppTest {
         await(login::isFinishing);
         next(SetAddressActivity.class);
         await(() -> "用户2222".contentEquals(meName().getText()));
+        assertEquals(sent + 1, SERVER.requests().stream().filter("index/getcode"::equals).count());
     }
 
     @Test
