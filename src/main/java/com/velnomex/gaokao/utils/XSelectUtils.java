@@ -1,6 +1,8 @@
 package com.velnomex.gaokao.utils;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -39,8 +41,15 @@ public class XSelectUtils {
                 .build();
     }
 
+    /**
+     * Light grey while pressed; a plain colour background the view already has stays its normal colour.
+     */
     public static void setClickHint(View view, Throttle throttle) {
+        Drawable normal = view.getBackground();
         setClickHint(view, R.color.translucent, throttle);
+        if (normal instanceof ColorDrawable) {
+            view.setBackground(new LayerDrawable(new Drawable[]{normal, view.getBackground()}));
+        }
     }
 
     public static void setClickHint(View view, @ColorRes int color, Throttle throttle) {
@@ -65,12 +74,13 @@ public class XSelectUtils {
     }
 
     /**
-     * A brand blue rounded button.
+     * A brand blue rounded button, grey while selected (the disabled look).
      */
     public static void setButtonClick(View view, Throttle throttle) {
         view.setBackground(XSelector.shapeSelector()
                 .defaultBgColor(R.color.s_4786F2)
                 .pressedBgColor(R.color.list_divider_light)
+                .selectedBgColor(R.color.list_divider_light)
                 .radius(10f)
                 .build());
         setClick(view, throttle);

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x: a small working replacement of the members this app calls.
 // One layout per item type, and two-level expand/collapse of AbstractExpandableItem rows (positions are
-// adapter positions, header row included).
+// adapter positions, header row included); the group row itself is refreshed too.
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
@@ -39,6 +39,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         if (item.isExpanded() || !item.hasSubItem()) return 0;
         item.setExpanded(true);
         mData.addAll(p + 1, item.getSubItems());
+        notifyItemChanged(position);
         notifyItemRangeInserted(position + 1, item.getSubItems().size());
         return item.getSubItems().size();
     }
@@ -52,6 +53,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         item.setExpanded(false);
         int count = item.getSubItems().size();
         mData.subList(p + 1, p + 1 + count).clear();
+        notifyItemChanged(position);
         notifyItemRangeRemoved(position + 1, count);
         return count;
     }

@@ -105,6 +105,9 @@ public class UserTest extends AppTest {
 
         click(main.findViewById(R.id.four_address));
         next(LoginActivity.class);
+
+        main = startMain(); // a cold start, logged out, shows the same state
+        assertTrue(name().equals(main.getString(R.string.four_login)) && main.findViewById(R.id.four_user).getVisibility() == View.GONE);
     }
 
     @Test
