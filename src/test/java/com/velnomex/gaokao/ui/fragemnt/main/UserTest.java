@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -134,7 +135,9 @@ public class UserTest extends AppTest {
 
         Intent cropRequest = shadowOf(user).getNextStartedActivityForResult().intent;
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
-        idle();
+        // the crop frame is set on a background thread; its "please wait" dialog closes after it
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
         click(crop.findViewById(com.soundcloud.android.crop.R.id.btn_done));
         await(crop::isFinishing);
         shadowOf(user).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
