@@ -40,7 +40,7 @@ public class RetrofitHelper {
             // milliseconds on each send.
             Request requestBuilder = chain.request()
                     .newBuilder()
-                    .header("Content-Type", "application/-www-form-urlencoded")
+                    .header("Content-Type", "application/x-www-form-urlencoded")
                     .header("User-Agent","")
                     .header("ukey", "")
                     .header("uid", "119")

@@ -29,8 +29,8 @@ public class ParseUrlUtils {
 				if (split1.length >= 2 && !StringUtils.isEmpty(split1[1])) {
 					String[] split2 = split1[1].split("&");
 					for (String str : split2) {
-						String[] split3 = str.split("=");
-						intent.putExtra(split3[0], split3[1]);
+						String[] split3 = str.split("=", 2);
+						intent.putExtra(split3[0], split3.length > 1 ? split3[1] : "");
 					}
 				}
 				Class<?> cls = Class.forName("com.velnomex.gaokao." + split1[0]);

@@ -72,9 +72,8 @@ public class GsonConverter extends Converter.Factory {
             LogUtils.l("请求到的JSON串:------>>>>" + json);
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(Util.UTF_8) : Util.UTF_8;
-            // The text is re-encoded with the platform default charset and then decoded with the
-            // response charset.
-            ByteArrayInputStream bis = new ByteArrayInputStream(json.getBytes());
+            // The text is encoded and decoded again with the response charset.
+            ByteArrayInputStream bis = new ByteArrayInputStream(json.getBytes(charset));
             InputStreamReader isr = new InputStreamReader(bis, charset);
             JsonReader jsonReader = gson.newJsonReader(isr);
             try {

@@ -14,6 +14,7 @@ import com.quarevex.sdk.utils.StringUtils
 import com.quarevex.sdk.utils.ToastUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_splash.*
 import java.util.concurrent.TimeUnit
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit
  * 描述 ${闪屏页}
  */
 class SplashActivity : BaseCompatActivity() {
+    private var timer: Disposable? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         // An empty "splash_banner" preference means the guide pages were never finished, so they
@@ -33,7 +35,7 @@ class SplashActivity : BaseCompatActivity() {
             // Both storage permissions are requested first; the 3-second timer starts only after
             // the permission result is emitted, so the splash lasts at least 3 seconds past the
             // dialog.
-            RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).flatMap {
+            timer = RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).flatMap {
                 Observable.timer(3, TimeUnit.SECONDS)
             }.subscribe(Consumer {
                 startActivity(MainActivity::class.java)
@@ -43,6 +45,12 @@ class SplashActivity : BaseCompatActivity() {
                 ToastUtils.showToast("未获取到相应的权限")
             })
         }
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash (e.g. by back) ends the wait, so no main screen opens afterwards.
+        timer?.dispose()
+        super.onDestroy()
     }
 
     override fun onResume() {

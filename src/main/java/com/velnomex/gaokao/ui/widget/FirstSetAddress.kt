@@ -14,8 +14,8 @@ import com.flyco.dialog.utils.CornerUtils
 import com.flyco.dialog.widget.internal.BaseAlertDialog
 
 /**
- * Rounded alert dialog with a close cross and an optional button, opened by init() after the
- * setters are chained.
+ * Rounded alert dialog with a close cross and an optional button. init() shows it, and the setters
+ * are chained on the dialog it returns, once its views exist.
  */
 class FirstSetAddress(context: Context) : BaseAlertDialog<FirstSetAddress>(context) {
     var mV: View? = null

@@ -38,7 +38,7 @@ public class ImageSpanCentre extends ImageSpan {
         if (mVerticalAlignment == ALIGN_BOTTOM) {
             transY = bottom - b.getBounds().bottom;
         } else if (mVerticalAlignment == ALIGN_BASELINE) {
-            transY = 0 - paint.getFontMetricsInt().descent;
+            transY = bottom - b.getBounds().bottom - paint.getFontMetricsInt().descent;
         } else {
             Paint.FontMetricsInt metricsInt = paint.getFontMetricsInt();
             // The text's middle is the average of its top (y + ascent) and bottom (y + descent).

@@ -13,6 +13,7 @@ import com.velnomex.gaokao.utils.Base64Param
 import com.quarevex.sdk.base.activity.BaseCompatActivity
 import com.quarevex.sdk.helper.RxHelper
 import com.quarevex.sdk.utils.StringUtils
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.activity_school_special.*
 
@@ -20,6 +21,7 @@ import java.util.HashMap
 
 class SchoolSpecialActivity : BaseCompatActivity() {
     private var title: String? = null
+    private var disposable: Disposable? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         // The extras bundle must be present or this throws; a missing "title" gives null.
@@ -32,13 +34,12 @@ class SchoolSpecialActivity : BaseCompatActivity() {
         val hashMap = HashMap<String, String>()
         // A missing id is interpolated as the text "null" and still sent.
         hashMap["school_sp_id"] = "${intent.extras!!.getString("school_sp_id")}"
-        RetrofitHelper.createApi(Api::class.java).university_spDetail(Base64Param.jsonParam(hashMap))
+        disposable = RetrofitHelper.createApi(Api::class.java).university_spDetail(Base64Param.jsonParam(hashMap))
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(object : BaseConsumer<Any>() {
                     override fun onSuccees(tBaseBean: BaseBean<Any>) {
-                        // toString() turns a null data field into "null", which is not empty, so
-                        // it would be rendered as text rather than the no-data message.
-                        val special = tBaseBean.data.toString()
+                        // A null data field counts as empty and shows the no-data message.
+                        val special = tBaseBean.data?.toString() ?: ""
                         if (StringUtils.isEmpty(special)) {
                             school_special_text.text = "暂无数据"
                         } else {
@@ -52,6 +53,11 @@ class SchoolSpecialActivity : BaseCompatActivity() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_school_special
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
 }

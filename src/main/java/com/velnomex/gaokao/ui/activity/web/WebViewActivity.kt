@@ -53,7 +53,7 @@ class WebViewActivity : BaseWebViewActivity(), AppWebJavaScript.JavaScriptCall {
         if (StringUtils.isEmpty(backUrl)) {
             super.onBackPressedSupport()
         } else {
-            webView.loadUrl(weburl)
+            webView.loadUrl(backUrl)
             backUrl = ""
         }
     }

@@ -81,14 +81,14 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void afterThePageCallsGetBackBackReloadsTheFirstPage() {
+    public void afterThePageCallsGetBackBackLoadsItsBackUrl() {
         click(openSettings().findViewById(R.id.set_service));
         WebViewActivity web = next(WebViewActivity.class);
         WebView webView = (WebView) ((ViewGroup) web.findViewById(R.id.web_layout)).getChildAt(0);
-        webView.loadUrl("http://www.app-site.example/html/statement/2");
+        webView.loadUrl("http://www.app-site.example/html/statement/3");
         ((AppWebJavaScript) shadowOf(webView).getJavascriptInterface("android")).getBack("http://www.app-site.example/html/statement/2");
         click(web.findViewById(R.id.base_left));
-        assertEquals(STATEMENT, loadedUrl(web));
+        assertEquals("http://www.app-site.example/html/statement/2", loadedUrl(web));
         assertFalse(web.isFinishing());
         click(web.findViewById(R.id.base_left));
         assertTrue(web.isFinishing());
