@@ -39,6 +39,7 @@ public class SpinnerView extends LinearLayout {
     public SpinnerView(Context context) {
         super(context);
         mContext = context;
+        hintText = getResources().getColor(R.color.s_999999);
         init();
     }
 
@@ -81,6 +82,22 @@ public class SpinnerView extends LinearLayout {
                 startPopWindow();
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach dropped the touch subscription, so it is made again once the view is back.
+        if (subscribe.isDisposed())
+            subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
+                if (view.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (mItems==null || mItems.size()==0){
+                        ToastUtils.showToast("暂无数据");
+                        return;
+                    }
+                    startPopWindow();
+                }
+            });
     }
 
     @Override

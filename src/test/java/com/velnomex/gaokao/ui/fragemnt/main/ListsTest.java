@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,16 +20,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnomex.gaokao.AppTest;
 import com.velnomex.gaokao.R;
+import com.velnomex.gaokao.model.bean.filter.FilterItemBean;
+import com.velnomex.gaokao.model.bean.filter.FilterListBean;
+import com.velnomex.gaokao.model.bean.filter.FilterTitleBean;
 import com.velnomex.gaokao.ui.activity.MainActivity;
 import com.velnomex.gaokao.ui.activity.details.ProfessionDetailsActivity;
 import com.velnomex.gaokao.ui.activity.details.SchoolDetailsActivity;
 import com.velnomex.gaokao.ui.widget.spinner.SpinnerCheckView;
+import com.velnomex.gaokao.ui.widget.spinner.SpinnerPopWindow;
+import com.velnomex.gaokao.ui.widget.spinner.SpinnerView;
 import com.velnomex.gaokao.utils.RelyDBUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** J08, J09 and the paging and spinner rules under them. */
 public class ListsTest extends AppTest {
@@ -118,5 +127,25 @@ public class ListsTest extends AppTest {
         spinner(main, R.id.third_major, "医药卫生大类");
         await(() -> adapter(main, R.id.third_list).getData().size() == 1);
         assertEquals("1014", tapRow(main, R.id.third_list, ProfessionDetailsActivity.class).getIntent().getStringExtra("special_id"));
+    }
+
+    @Test
+    public void aSpinnerViewTakenOutAndPutBackStillOpensItsPopupOnATap() {
+        MainActivity main = startMain();
+        // A view a list recycles or a reused fragment puts back is detached and attached again.
+        SpinnerView spinner = new SpinnerView(main);
+        FilterListBean<FilterTitleBean, FilterItemBean> group = new FilterListBean<>();
+        group.setSubList(Collections.singletonList(new FilterItemBean("send", "1", "本科", "本科", false, true)));
+        spinner.setData(Collections.singletonList(group), 0);
+        ViewGroup parent = main.findViewById(android.R.id.content);
+        parent.addView(spinner);
+        idle();
+        parent.removeView(spinner);
+        parent.addView(spinner);
+        idle();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof SpinnerPopWindow && popup.isShowing());
     }
 }
