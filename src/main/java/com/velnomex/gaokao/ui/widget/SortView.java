@@ -45,8 +45,8 @@ public class SortView extends LinearLayout implements Checkable{
     public SortView(Context context) {
         super(context);
         mContext = context;
-        // Without attributes, gravity and textColor stay 0, so the label gets colour 0 (fully
-        // transparent) and gravity 0.
+        // Without attributes, gravity stays 0 and the label takes the colour initAttrs falls back to.
+        textColor = getResources().getColor(R.color.s_000000);
         init();
     }
 

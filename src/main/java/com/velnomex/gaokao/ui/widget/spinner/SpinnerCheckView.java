@@ -26,6 +26,8 @@ public class SpinnerCheckView extends LinearLayout implements Checkable {
     public SpinnerCheckView(Context context) {
         super(context);
         mContext = context;
+        // Without attributes the hint takes the same grey that initAttrs falls back to.
+        hintText = getResources().getColor(R.color.s_999999);
         init();
     }
 
@@ -51,8 +53,6 @@ public class SpinnerCheckView extends LinearLayout implements Checkable {
         super.setGravity(Gravity.CENTER);
         tv_value = (TextView) myView.findViewById(R.id.tv_value);
         tv_value.setHint(hint);
-        // Without attributes hintText stays 0, which as a colour is fully transparent, so the hint
-        // is invisible when built from code.
         tv_value.setHintTextColor(hintText);
         tv_value.setGravity(gravity);
         ivVisible = (ImageView) myView.findViewById(R.id.bt_visible);
