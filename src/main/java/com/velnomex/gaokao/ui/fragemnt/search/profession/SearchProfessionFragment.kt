@@ -48,6 +48,7 @@ class SearchProfessionFragment : BaseCompatFragment(), SearchContract.ListSearch
         // Page 0 is a fresh search, so earlier results are dropped before adding the new ones.
         if (pageid == 0) {
             data.clear()
+            adapter.notifyDataSetChanged()
         }
         if (list.size > 0) {
             data.addAll(list)

@@ -63,7 +63,7 @@ class SearchSchoolFragment : BaseCompatFragment(), SearchContract.ListSearch<Sch
     override fun showList(list: List<SchoolBean>, pageid: Int, act: SearchSchoolActivity) {
         // A pageid of 0 starts a new search, so earlier results are dropped before the new ones
         // are added.
-        if (pageid == 0) { data.clear() }
+        if (pageid == 0) { data.clear(); adapter.notifyDataSetChanged() }
         if (list.isNotEmpty())  {
             data.addAll(list)
             adapter.loadMoreComplete()
