@@ -178,7 +178,8 @@ public class DBUtils extends BaseDBUtils {
                 //pid2为空时只按pid查询
                 list.addAll(getDBDao().queryBuilder()
                         .where(FilterItemBeanDao.Properties.Name.eq("third"),
-                                FilterItemBeanDao.Properties.Pid.eq(pid))
+                                FilterItemBeanDao.Properties.Pid.eq(pid),
+                                FilterItemBeanDao.Properties.Level.eq(level))
                         .list());
             } else if (!StringUtils.isEmpty(pid2)) {
                 //pid为空时只按pid2查询
