@@ -92,6 +92,7 @@ class RelyProfessionActivity : BaseMVPCompatActivity<RelySchProContract.IRelySch
         // before the request goes out.
         pageid = 0
         data.clear()
+        dataAdapter.notifyDataSetChanged()
         if (view == rely_profession_years) {
             rely_profession_years.text = filterItemBean.desc
             // Changing the year reloads the type and level options from the local store, so both

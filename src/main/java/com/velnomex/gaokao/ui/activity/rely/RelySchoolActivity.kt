@@ -92,6 +92,7 @@ class RelySchoolActivity : BaseMVPCompatActivity<IRelySchoolPresenter>(), IRelyS
     override fun de(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
         pageid = 0
         data.clear()
+        dataAdapter.notifyDataSetChanged()
         // Changing the year reloads the type and batch options for that year, so both spinners
         // fall back to the first option of the new lists. This needs setLevel to run first and
         // assumes each new list has at least one entry.

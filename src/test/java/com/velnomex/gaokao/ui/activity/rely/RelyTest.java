@@ -186,6 +186,37 @@ public class RelyTest extends AppTest {
         assertEquals("2", tapRow(list, 0).getIntent().getStringExtra("school_id"));
     }
 
+    /** A spinner pick empties the list before its first page comes; a scroll meanwhile must not crash. */
+    @Test
+    public void spinnerPickThenScrollBeforeTheNewPageKeepsTheListWhole() {
+        RelySchoolActivity school = open(R.id.tv3, RelySchoolActivity.class);
+        RecyclerView schools = school.findViewById(R.id.rely_school_list);
+        await(() -> rows(schools) > 0);
+        click(school.findViewById(R.id.rely_school_filter));
+        tap(school.findViewById(R.id.drawer_list), "江苏");
+        click(school.findViewById(R.id.drawer_deter));
+        await(() -> rows(schools) == 8);
+        pick2018ThenScroll(school, R.id.rely_school_yers, schools);
+        await(() -> ((BaseQuickAdapter<?, ?>) schools.getAdapter()).getEmptyView() != null);
+        school.finish();
+
+        RelyProfessionActivity majors = open(R.id.tv4, RelyProfessionActivity.class);
+        RecyclerView list = majors.findViewById(R.id.rely_profession_list);
+        await(() -> rows(list) == 10);
+        pick2018ThenScroll(majors, R.id.rely_profession_years, list);
+        await(() -> rows(list) == 2);
+    }
+
+    private void pick2018ThenScroll(Activity act, int years, RecyclerView list) {
+        idle();
+        click(act.findViewById(years));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(popup, "2018");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        popup.findViewById(R.id.spiner_deter).performClick();
+        list.scrollBy(0, 2000);
+    }
+
     @Test
     public void secondVisitReadsTheCachedFilters() {
         int[] entries = {R.id.tv2, R.id.tv3, R.id.tv4};
