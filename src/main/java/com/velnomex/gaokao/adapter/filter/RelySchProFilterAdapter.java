@@ -169,14 +169,14 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
 
             //第四组没有选中项时默认选中第一项
             boolean isCheck = false;
-            for (FilterItemBean itemBean : list.get(3).getSubList()) {
+            for (FilterItemBean itemBean : getData().get(3).getSubList()) {
                 if (itemBean.getIsCheck()) {
                     isCheck = true;
                     break;
                 }
             }
             if (!isCheck) {
-                list.get(3).getSubList().get(0).setIsCheck(true);
+                getData().get(3).getSubList().get(0).setIsCheck(true);
             }
         }
     }
