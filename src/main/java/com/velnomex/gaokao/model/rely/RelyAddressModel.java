@@ -89,13 +89,13 @@ public class RelyAddressModel extends BaseModel implements RelyAddressContract.I
                     })
                     .compose(RxHelper.rxSchedulerHelper());
         } else {
-            // Emits a single onNext and never calls onComplete, so subscribers that wait for
-            // completion never see it.
+            // Emits the cached tree once and completes, as the network branch does.
             return Observable.create(new ObservableOnSubscribe<ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>>>() {
                 @Override
                 public void subscribe(ObservableEmitter<ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>>> e) {
                     ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>> filterList = getList();
                     e.onNext(filterList);
+                    e.onComplete();
                 }
             })
                     .compose(RxHelper.rxSchedulerHelper());

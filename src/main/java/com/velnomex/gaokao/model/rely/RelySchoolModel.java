@@ -103,6 +103,7 @@ public class RelySchoolModel extends BaseModel implements RelySchProContract.IRe
                     //合适数据直接从数据库中取出组装好返回给presenter
                     ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>> filter = getList(type);
                     e.onNext(filter);
+                    e.onComplete();
                 }
             })
                     .compose(RxHelper.rxSchedulerHelper());
