@@ -82,6 +82,7 @@ public class RelyAddrFilterAdapter extends AbsTreeListAdapter<FilterTitleBean, F
         //当按列表项展开时(显示展开箭头)
         if (enableExpand) {
             title_image.setVisibility(View.VISIBLE);
+            title_expand.setVisibility(View.VISIBLE);
             title_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -201,7 +202,7 @@ public class RelyAddrFilterAdapter extends AbsTreeListAdapter<FilterTitleBean, F
         }
 
         getData().get(3).setSubList(one);
-        if (one.size() > getData().get(2).getMinCount()) {
+        if (one.size() > getData().get(3).getMinCount()) {
             getData().get(3).setEnableExpand(true);
         } else {
             getData().get(3).setEnableExpand(false);
