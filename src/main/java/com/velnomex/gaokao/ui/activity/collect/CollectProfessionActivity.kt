@@ -43,7 +43,11 @@ class CollectProfessionActivity : BaseMVPCompatActivity<ICollectProfessionPresen
             // id follows rows shifted by removals.
             helper.getView<LinearLayout>(R.id.third_item_layout).setOnClickListener { mPresenter.onItemClick(dataList.get(helper.adapterPosition).special_id) }
             // Throttled so repeated taps don't send duplicate uncollect requests for the same row.
-            XSelectUtils.setCollectDelete(helper.getView(R.id.third_item_delete), XSelectUtils.Throttle { mPresenter.pCollect(helper, dataList.get(helper.adapterPosition).special_id) })
+            // The holder is tagged with the tapped major's id, which vCollect removes.
+            XSelectUtils.setCollectDelete(helper.getView(R.id.third_item_delete), XSelectUtils.Throttle {
+                helper.itemView.tag = dataList.get(helper.adapterPosition).special_id
+                mPresenter.pCollect(helper, dataList.get(helper.adapterPosition).special_id)
+            })
         }
     }
 
@@ -80,9 +84,10 @@ class CollectProfessionActivity : BaseMVPCompatActivity<ICollectProfessionPresen
     }
 
     override fun vCollect(holder: BaseViewHolder) {
-        // Removes by current position, which must be read before quickClose and before any other
-        // change shifts rows.
-        adapter.remove(holder.adapterPosition)
+        // The holder may show another row by now (scrolled, or the list changed), so the row is
+        // found by the id tagged at the tap.
+        val position = dataList.indexOfFirst { it.special_id == holder.itemView.tag }
+        if (position >= 0) adapter.remove(position)
         if (adapter.data.size == 0) {
             adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.view_empty, null))
         }
@@ -95,6 +100,8 @@ class CollectProfessionActivity : BaseMVPCompatActivity<ICollectProfessionPresen
     @Subscribe(code = 5016)
     fun updta() {
         dataList.clear()
+        // Told at once, so no old row stays on screen over the empty list.
+        adapter.notifyDataSetChanged()
         pageid = 0
         mPresenter.pList(pageid)
     }

@@ -69,8 +69,9 @@ class CollectSchoolActivity : BaseMVPCompatActivity<CollectContract.ICollectScho
                 }
             XSelectUtils.setCollectDelete(helper.getView<View>(R.id.third_item_delete), object : XSelectUtils.Throttle {
                 override fun onClick() {
-                    // The holder is passed along so that vCollect can remove this exact row once
-                    // the presenter reports success.
+                    // The holder is passed along, tagged with the tapped school's id, so that
+                    // vCollect can remove that school's row once the presenter reports success.
+                    helper.itemView.tag = dataList[helper.adapterPosition].school_id
                     mPresenter.pCollect(helper, dataList[helper.adapterPosition].school_id)
                 }
 
@@ -145,9 +146,11 @@ class CollectSchoolActivity : BaseMVPCompatActivity<CollectContract.ICollectScho
      * 取消收藏后移除条目
      */
     override fun vCollect(holder: BaseViewHolder) {
-        // adapter.data is the same list as dataList, so the size check below sees the row already
-        // removed.
-        adapter.remove(holder.adapterPosition)
+        // The holder may show another row by now (scrolled, or the list changed), so the row is
+        // found by the id tagged at the tap. adapter.data is the same list as dataList, so the size
+        // check below sees the row already removed.
+        val position = dataList.indexOfFirst { it.school_id == holder.itemView.tag }
+        if (position >= 0) adapter.remove(position)
         if (adapter.data.size == 0)
             adapter.setEmptyView(
                 LayoutInflater.from(this).inflate(
@@ -164,8 +167,10 @@ class CollectSchoolActivity : BaseMVPCompatActivity<CollectContract.ICollectScho
     @Subscribe(code = 5015)
     fun updta() {
         // Clears the list and resets the page to 0, so the reload starts from the first page
-        // instead of appending duplicates.
+        // instead of appending duplicates. The adapter is told at once, so no old row stays on
+        // screen over the empty list.
         dataList.clear()
+        adapter.notifyDataSetChanged()
         pageid = 0
         mPresenter.pList(pageid)
     }

@@ -11,16 +11,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quarevex.sdk.rxbus.RxBus;
 import com.velnomex.gaokao.AppTest;
 import com.velnomex.gaokao.R;
+import com.velnomex.gaokao.http.Api;
+import com.velnomex.gaokao.http.RetrofitHelper;
 import com.velnomex.gaokao.ui.activity.MainActivity;
 import com.velnomex.gaokao.ui.activity.details.ProfessionDetailsActivity;
 import com.velnomex.gaokao.ui.activity.details.SchoolDetailsActivity;
+import com.velnomex.gaokao.utils.Base64Param;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** J22–J25: the favourites lists of user 1 (schools 北京大学, 武汉大学; major 计算机科学与技术), from the Me tab. */
 public class CollectTest extends AppTest {
@@ -122,5 +129,59 @@ public class CollectTest extends AppTest {
         assertRows(list, R.id.favorite_profession_list, R.id.third_item_name, "计算机科学与技术");
         CollectProfessionActivity again = open(R.id.four_profession, CollectProfessionActivity.class);
         assertRows(again, R.id.favorite_profession_list, R.id.third_item_name, "计算机科学与技术");
+    }
+
+    /** Favourites on the server, as the user's other device would; each one goes to the top of the list. */
+    private static void favourite(String key, int from, int to) {
+        for (int id = from; id <= to; id++) {
+            Map<String, String> p = new HashMap<>();
+            p.put(key, String.valueOf(id));
+            p.put("status", "1");
+            Api api = RetrofitHelper.createApi(Api.class);
+            (key.equals("school_id") ? api.collect_uniAdd(Base64Param.jsonParam(p)) : api.collect_speAdd(Base64Param.jsonParam(p))).blockingFirst();
+        }
+    }
+
+    /**
+     * The top row is unfavourited and the list scrolled before the reply (replies arrive only when the
+     * test idles), so its holder shows another row by then: the tapped row must be the one removed.
+     * Then a refresh event (sent by a details screen) clears the list: while its reload is held (the
+     * server answers nothing while the test holds it), no old row may stay on screen.
+     */
+    private void unfavouriteWhileScrollingThenRefresh(Activity list, int listId, int name, int refresh, String top, String rest) {
+        RecyclerView recycler = list.findViewById(listId);
+        awaitTop(recycler, name, top + ",");
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.third_item_delete).performClick();
+        recycler.scrollBy(0, 2 * recycler.getHeight());
+        await(() -> ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size() == 9);
+        recycler.scrollToPosition(0);
+        awaitTop(recycler, name, rest);
+
+        synchronized (SERVER) {
+            RxBus.get().send(refresh);
+            assertRows(list, listId, name, "");
+        }
+        awaitTop(recycler, name, rest);
+    }
+
+    private void awaitTop(RecyclerView recycler, int name, String top) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return rows(recycler, name).startsWith(top);
+        });
+    }
+
+    @Test
+    public void aSchoolUnfavouritedWhileTheListMovesIsTheOneRemoved() {
+        favourite("school_id", 2, 9);
+        CollectSchoolActivity list = open(R.id.four_school, CollectSchoolActivity.class);
+        unfavouriteWhileScrollingThenRefresh(list, R.id.favorite_school_list, R.id.item_sencd_name, 5015, "苏州大学", "东南大学,南京大学");
+    }
+
+    @Test
+    public void aMajorUnfavouritedWhileTheListMovesIsTheOneRemoved() {
+        favourite("special_id", 1002, 1010);
+        CollectProfessionActivity list = open(R.id.four_profession, CollectProfessionActivity.class);
+        unfavouriteWhileScrollingThenRefresh(list, R.id.favorite_profession_list, R.id.third_item_name, 5016, "应用物理学", "物理学,信息与计算科学");
     }
 }
