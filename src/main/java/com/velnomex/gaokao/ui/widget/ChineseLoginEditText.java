@@ -50,10 +50,12 @@ public class ChineseLoginEditText extends ChineseLimitEditText {
         // setText re-enters onTextChanged; the second pass produces identical text, which ends the
         // recursion.
         if (!stringBuilder.toString().equals(text.toString())) {
-            i = start + 1;
+            // A dropped separator can leave the text shorter than the edit position; the cursor
+            // then stays within the text.
+            i = Math.min(start + 1, stringBuilder.length());
             // When a separator lands at the edit position, the cursor steps over it on insert and
             // back before it on delete.
-            if (stringBuilder.charAt(start) == CUT) {
+            if (start < stringBuilder.length() && stringBuilder.charAt(start) == CUT) {
                 if (lengthBefore == 0) {
                     start = i + 1;
                 } else {

@@ -104,6 +104,9 @@ public class LoginTest extends AppTest {
         LoginActivity login = openLogin();
         EditText input = login.findViewById(R.id.login_input);
         TextView button = login.findViewById(R.id.login_button);
+        input.setText("13");
+        input.getText().append("-"); // a separator typed after a partial number is dropped
+        assertEquals("13", input.getText().toString());
         input.setText("1380000000");
         assertEquals("138-0000-000", input.getText().toString());
         assertFalse(button.isEnabled());
