@@ -50,8 +50,8 @@ class LoginActivity : BaseMVPCompatActivity<LoginPresenter>(), LoginContract.ILo
     }
 
     override fun startRegister(phone: String?) {
-        // With a null phone, start is called with null instead of a RegisterFragment.
-        start(if (phone != null) RegisterFragment.newInstance(phone) else null)
+        // Without a phone there is nothing to register, so the register screen is not opened.
+        if (phone != null) start(RegisterFragment.newInstance(phone))
     }
 
     /**
