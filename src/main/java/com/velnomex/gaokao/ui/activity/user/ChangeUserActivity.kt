@@ -94,7 +94,7 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
 
     private fun showBottom() {
         // The picker is rebuilt each time the sheet opens. onActivityResult uses this same
-        // instance, so it must be set before any picker result arrives.
+        // instance, or builds one when the screen was recreated while the picker was open.
         easyImage = EasyImage.Builder(this)
                 // Setting to true will cause taken pictures to show up in the device gallery
                 .setCopyImagesToPublicGalleryFolder(false)
@@ -120,7 +120,9 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
                                     permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 }else{
                                     ToastUtils.showToast("该功能需要在权限列表中开启使用相机权限")
-                                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    // Storage is still asked for, but without the camera nothing
+                                    // opens: only a refusal goes on, to be told.
+                                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).filter { !it }
                                 }
                             }
                             .subscribe {
@@ -167,6 +169,7 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
              // The cropped image is shown at once, before the presenter uploads it.
              mPresenter.pImage(output)
         }else{
+            if (!::easyImage.isInitialized) easyImage = EasyImage.Builder(this).build()
             easyImage.handleActivityResult(requestCode, resultCode, data, this, object : DefaultCallback() {
                 override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: MediaSource) {
                     // Only the first picked file is cropped, even though the picker allows

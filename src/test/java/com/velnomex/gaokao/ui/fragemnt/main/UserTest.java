@@ -3,6 +3,7 @@ package com.velnomex.gaokao.ui.fragemnt.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +167,34 @@ public class UserTest extends AppTest {
         idle();
         assertTrue(ShadowToast.showedToast("该功能需要在权限列表中开启使用相机权限"));
         assertEquals("该功能需要在权限列表中开启存储权限", toast());
+    }
+
+    @Test
+    public void aRefusedCameraOpensNoCameraThoughStorageIsGranted() {
+        ChangeUserActivity user = editor();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(user.findViewById(R.id.change_title));
+        sheetItem(0);
+        ShadowActivity.PermissionsRequest request = shadowOf(user).getLastRequestedPermission();
+        user.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals("该功能需要在权限列表中开启使用相机权限", toast());
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(user).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
+    }
+
+    @Test
+    public void aPhotoPickedWhileTheEditorWasRecreatedIsCropped() throws Exception {
+        ChangeUserActivity user = editor();
+        click(user.findViewById(R.id.change_title));
+        sheetItem(1);
+        int gallery = shadowOf(user).getNextStartedActivityForResult().requestCode;
+        File photo = new File(user.getFilesDir(), "photo.jpg");
+        assertTrue(photo.createNewFile());
+        ChangeUserActivity again = (ChangeUserActivity) controller.recreate().get();
+        shadowOf(again).callOnActivityResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(CropImageActivity.class.getName(), shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
