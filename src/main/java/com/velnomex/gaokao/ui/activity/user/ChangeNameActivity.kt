@@ -45,8 +45,8 @@ class ChangeNameActivity : BaseCompatActivity() {
                 change_name_btn.isEnabled = false
             }
         }
-        // A missing extra gives the four-character text "null" here, not an empty field.
-        change_name_input.setText(getIntent().extras?.getString("nickname").toString())
+        // A missing extra gives an empty field.
+        change_name_input.setText(getIntent().extras?.getString("nickname").orEmpty())
         // Puts the cursor after the last character of the prefilled name.
         Selection.setSelection(change_name_input.text as Spannable, change_name_input.text.toString().length)
         change_name_clear.setOnClickListener {
