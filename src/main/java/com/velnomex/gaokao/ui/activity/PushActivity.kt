@@ -16,7 +16,7 @@ class PushActivity :UmengNotifyClickActivity() ,SpinnerPopup.SpinnerPopupListene
     /**
      * Either check view logs the chosen item's desc; events from any other view are ignored.
      */
-    override fun de(v: SpinnerCheckView, bean: FilterItemBean, de: Boolean) {
+    override fun onSelected(v: SpinnerCheckView, bean: FilterItemBean, isReset: Boolean) {
         if (v == findViewById<SpinnerCheckView>(R.id.test_spinner3)){
             LogUtils.i("111111---->>>${bean.desc}")
         }else if (v == findViewById<SpinnerCheckView>(R.id.test_spinner4)){

@@ -141,7 +141,7 @@ public class SpinnerPopup extends PopupWindow {
                         // Commits the edited copy back into the shared list before notifying, so
                         // reopening this group shows the confirmed state.
                         items.get(index).setSubList(ListUtils.deepCopy(mAdapter.getData()));
-                        spinnerPopupListener.de(nowView, entity, i == 0);
+                        spinnerPopupListener.onSelected(nowView, entity, i == 0);
                         break;
                     } else {
                         // With no listener set, a checked item leaves the panel open and nothing
@@ -235,7 +235,7 @@ public class SpinnerPopup extends PopupWindow {
          * Called on confirm with the anchor view, the first checked item, and whether that item is
          * the first one.
          */
-        void de(SpinnerCheckView mView, FilterItemBean entity, boolean isReset);
+        void onSelected(SpinnerCheckView mView, FilterItemBean entity, boolean isReset);
     }
 
 }

@@ -86,7 +86,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
 
     // A spinner pick always resets type and batch, then reloads from page 0 with the current year
     // and province. Only a pick on the type spinner puts a type_id back.
-    override fun de(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
+    override fun onSelected(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
         // Both keys are blanked before the `when`, so a year or province change drops the old type
         // and batch choice. A type pick then refills only type_id, and batch_id stays empty.
         map.put("type_id","")

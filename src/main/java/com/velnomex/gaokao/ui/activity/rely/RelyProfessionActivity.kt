@@ -87,7 +87,7 @@ class RelyProfessionActivity : BaseMVPCompatActivity<RelySchProContract.IRelySch
 
 
     // Called when an option is picked in the spinner popup
-    override fun de(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
+    override fun onSelected(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
         // A new spinner choice restarts paging from the first page and drops every loaded row
         // before the request goes out.
         pageid = 0

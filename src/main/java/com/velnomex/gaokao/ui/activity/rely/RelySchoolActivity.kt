@@ -89,7 +89,7 @@ class RelySchoolActivity : BaseMVPCompatActivity<IRelySchoolPresenter>(), IRelyS
      * Any spinner pick restarts paging from page 0 and drops the loaded rows before requesting the
      * list again.
      */
-    override fun de(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
+    override fun onSelected(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
         pageid = 0
         data.clear()
         dataAdapter.notifyDataSetChanged()

@@ -216,7 +216,7 @@ class SencdFragment : BaseRecycleFragment<SencdContract.ISencdPresenter>(), Senc
         mPresenter.pList(map, pageid)
     }
 
-    override fun de(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
+    override fun onSelected(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
         onSpinner(view, filterItemBean, deful)
     }
 

@@ -170,7 +170,7 @@ class ThirdFragment : BaseRecycleFragment<ThirdContract.IThirdPresenter>(), Thir
         }
     }
 
-    override fun de(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
+    override fun onSelected(view: SpinnerCheckView, filterItemBean: FilterItemBean, deful: Boolean) {
         onSpinner(view, filterItemBean, deful)
     }
 

@@ -117,7 +117,7 @@ public class SpinnerPopupView extends PopupWindow {
             if (spinnerPopupListener == null) return;
             // Reset reports the default item right away through the same callback as confirm,
             // without closing the popup.
-            spinnerPopupListener.de(nowView, data.get(0));
+            spinnerPopupListener.onSelected(nowView, data.get(0));
         });
 
         XSelectUtils.setClick(deter, () -> {
@@ -126,7 +126,7 @@ public class SpinnerPopupView extends PopupWindow {
                 if (bean.getIsCheck()) {
                     // A missing listener returns before dismiss, so confirm leaves the popup open.
                     if (spinnerPopupListener == null) return;
-                    spinnerPopupListener.de(nowView, bean);
+                    spinnerPopupListener.onSelected(nowView, bean);
                     break;
                 }
             }
@@ -196,11 +196,11 @@ public class SpinnerPopupView extends PopupWindow {
 
     public interface SpinnerPopupListener {
         /**
-         * Only de is called in this class; it receives the header that was open and the chosen or
+         * Only onSelected is called in this class; it receives the header that was open and the chosen or
          * default item.
          */
-        void re(View view);
+        void onReset(View view);
 
-        void de(View view, FilterItemBean item);
+        void onSelected(View view, FilterItemBean item);
     }
 }

@@ -300,7 +300,7 @@ class MoveFragment : BaseRecycleFragment<SencdContract.ISencdPresenter>(), Sencd
     /**
      * Any view other than the level spinner is treated as the type spinner.
      */
-    override fun de(v: SpinnerCheckView, bean: FilterItemBean, deful: Boolean) {
+    override fun onSelected(v: SpinnerCheckView, bean: FilterItemBean, deful: Boolean) {
 
 
         if (v == view!!.findViewById<SpinnerCheckView>(R.id.move_school_level)) {
