@@ -25,7 +25,7 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
-/** The SDK rules the jobs rest on. */
+/** The SDK rules the app rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01–J04 and the startup config. */
+/** The guide, the splash, the main screen's tabs and back key, and the startup config. */
 public class StartTest extends AppTest {
 
     @Test

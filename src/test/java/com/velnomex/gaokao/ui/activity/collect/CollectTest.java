@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J22–J25: the favourites lists of user 1 (schools 北京大学, 武汉大学; major 计算机科学与技术), from the Me tab. */
+/** The favourites lists of user 1 (schools 北京大学, 武汉大学; major 计算机科学与技术), from the Me tab. */
 public class CollectTest extends AppTest {
 
     private MainActivity main;

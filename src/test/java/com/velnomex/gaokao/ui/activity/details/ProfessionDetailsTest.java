@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.List;
 
-/** J18–J21: a major's details, from a row of the Majors tab. */
+/** A major's details, from a row of the Majors tab. */
 public class ProfessionDetailsTest extends AppTest {
     private MainActivity main;
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J12–J17: a school's details, from a row of the Schools tab. */
+/** A school's details, from a row of the Schools tab. */
 public class SchoolDetailsTest extends AppTest {
 
     private SchoolDetailsActivity openSchool(int row) {

@@ -20,7 +20,7 @@ import com.velnomex.gaokao.ui.activity.web.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31–J34: the login screen, reached from the Me tab's name while logged out. */
+/** The login screen, reached from the Me tab's name while logged out. */
 public class LoginTest extends AppTest {
 
     private MainActivity main;

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26–J30: the rely tools opened from Home. */
+/** The rely tools opened from Home. */
 public class RelyTest extends AppTest {
 
     private MainActivity main;

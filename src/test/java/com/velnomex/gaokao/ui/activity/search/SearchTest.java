@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J10, J11 and the search history rule. */
+/** School and major search and the search history rule. */
 public class SearchTest extends AppTest {
 
     private <T extends Activity> T open(int tab, Class<?> fragment, Class<T> search) {

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J44–J49: settings, about, the web view and the push screen. */
+/** Settings, about, the web view and the push screen. */
 public class SettingsTest extends AppTest {
     private static final String STATEMENT = "http://www.app-site.example/html/statement";
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J05–J07: the Home tab. */
+/** The Home tab. */
 public class HomeTest extends AppTest {
 
     @Test

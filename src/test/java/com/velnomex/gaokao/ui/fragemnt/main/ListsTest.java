@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J08, J09 and the paging and spinner rules under them. */
+/** The Schools and Majors tabs and the paging and spinner rules under them. */
 public class ListsTest extends AppTest {
 
     private void tab(MainActivity main, int i, int list) {

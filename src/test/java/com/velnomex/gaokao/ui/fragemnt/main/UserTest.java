@@ -56,7 +56,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.Random;
 
-/** J35–J43: the Me tab (tab 3) and the profile editors. */
+/** The Me tab (tab 3) and the profile editors. */
 public class UserTest extends AppTest {
     private MainActivity main;
 
