@@ -17,6 +17,7 @@ import com.velnomex.gaokao.AppTest;
 import com.velnomex.gaokao.R;
 import com.velnomex.gaokao.http.Api;
 import com.velnomex.gaokao.http.RetrofitHelper;
+import com.velnomex.gaokao.model.bean.RxBusCode;
 import com.velnomex.gaokao.ui.activity.MainActivity;
 import com.velnomex.gaokao.ui.activity.details.ProfessionDetailsActivity;
 import com.velnomex.gaokao.ui.activity.details.SchoolDetailsActivity;
@@ -175,13 +176,13 @@ public class CollectTest extends AppTest {
     public void aSchoolUnfavouritedWhileTheListMovesIsTheOneRemoved() {
         favourite("school_id", 2, 9);
         CollectSchoolActivity list = open(R.id.four_school, CollectSchoolActivity.class);
-        unfavouriteWhileScrollingThenRefresh(list, R.id.favorite_school_list, R.id.item_sencd_name, 5015, "苏州大学", "东南大学,南京大学");
+        unfavouriteWhileScrollingThenRefresh(list, R.id.favorite_school_list, R.id.item_sencd_name, RxBusCode.UPDATA_COLLECT_SCHOOL, "苏州大学", "东南大学,南京大学");
     }
 
     @Test
     public void aMajorUnfavouritedWhileTheListMovesIsTheOneRemoved() {
         favourite("special_id", 1002, 1010);
         CollectProfessionActivity list = open(R.id.four_profession, CollectProfessionActivity.class);
-        unfavouriteWhileScrollingThenRefresh(list, R.id.favorite_profession_list, R.id.third_item_name, 5016, "应用物理学", "物理学,信息与计算科学");
+        unfavouriteWhileScrollingThenRefresh(list, R.id.favorite_profession_list, R.id.third_item_name, RxBusCode.UPDATA_COLLECT_PROFES, "应用物理学", "物理学,信息与计算科学");
     }
 }

@@ -16,6 +16,7 @@ import com.quarevex.sdk.rxbus.RxBus;
 import com.quarevex.sdk.rxbus.Subscribe;
 import com.velnomex.gaokao.AppTest;
 import com.velnomex.gaokao.R;
+import com.velnomex.gaokao.model.bean.RxBusCode;
 import com.velnomex.gaokao.ui.activity.MainActivity;
 import com.velnomex.gaokao.ui.activity.login.LoginActivity;
 import com.velnomex.gaokao.utils.Base64Param;
@@ -91,7 +92,7 @@ public class ProfessionDetailsTest extends AppTest {
     public static class Events {
         int count;
 
-        @Subscribe(code = 5016)
+        @Subscribe(code = RxBusCode.UPDATA_COLLECT_PROFES)
         public void changed() {
             count++;
         }

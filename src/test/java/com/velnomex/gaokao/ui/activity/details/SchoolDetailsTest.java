@@ -15,6 +15,7 @@ import com.quarevex.sdk.rxbus.RxBus;
 import com.quarevex.sdk.rxbus.Subscribe;
 import com.velnomex.gaokao.AppTest;
 import com.velnomex.gaokao.R;
+import com.velnomex.gaokao.model.bean.RxBusCode;
 import com.velnomex.gaokao.model.bean.detail.school.EnrollBean;
 import com.velnomex.gaokao.model.bean.detail.school.ScoreBean;
 import com.velnomex.gaokao.model.bean.detail.school.SpeciBean;
@@ -69,7 +70,7 @@ public class SchoolDetailsTest extends AppTest {
     public static class Events {
         int count;
 
-        @Subscribe(code = 5015)
+        @Subscribe(code = RxBusCode.UPDATA_COLLECT_SCHOOL)
         public void changed() {
             count++;
         }
