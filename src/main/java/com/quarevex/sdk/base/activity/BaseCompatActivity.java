@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public abstract class BaseCompatActivity extends SupportActivity implements IBas
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         mRoot = getLayoutInflater().inflate(R.layout.base_root, null);
-        getLayoutInflater().inflate(getLayoutId(), (ViewGroup) mRoot.findViewById(R.id.base_content));
+        getLayoutInflater().inflate(getLayoutId(), mRoot.findViewById(R.id.base_content));
         setContentView(mRoot);
         initView(savedInstanceState);
         initStatusBar(DisplayUtils.getStatusBarHeight(this));

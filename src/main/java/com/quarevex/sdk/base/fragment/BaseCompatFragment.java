@@ -36,7 +36,7 @@ public abstract class BaseCompatFragment extends SupportFragment implements IBas
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.base_root, container, false);
-        inflater.inflate(getLayoutId(), (ViewGroup) rootView.findViewById(R.id.base_content));
+        inflater.inflate(getLayoutId(), rootView.findViewById(R.id.base_content));
         return rootView;
     }
 
