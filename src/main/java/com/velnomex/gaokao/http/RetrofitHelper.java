@@ -38,7 +38,7 @@ public class RetrofitHelper {
         public Response intercept(Chain chain) throws IOException {
             // Header values are fixed except tkey, which is set to the current time in
             // milliseconds on each send.
-            Request requestBuilder = chain.request()
+            Request request = chain.request()
                     .newBuilder()
                     .header("Content-Type", "application/x-www-form-urlencoded")
                     .header("User-Agent","")
@@ -52,7 +52,7 @@ public class RetrofitHelper {
                     .build();
             // As a network interceptor this runs after caching and redirects, so every actual
             // network request carries these headers and a fresh tkey timestamp.
-            return chain.proceed(requestBuilder);
+            return chain.proceed(request);
         }
     };
 

@@ -45,7 +45,7 @@ public class GsonConverter extends Converter.Factory {
             Retrofit retrofit) {
         // Each converter keeps the adapter of its own type, so requests made at the same time
         // read their own types.
-        return new GsonConverterServiceFactory<>(gson.getAdapter(TypeToken.get(type)));
+        return new GsonResponseBodyConverter<>(gson.getAdapter(TypeToken.get(type)));
     }
 
     @Override
@@ -56,13 +56,13 @@ public class GsonConverter extends Converter.Factory {
             Retrofit retrofit) {
         // The returned converter reads ResponseBody, so a request body goes through the same
         // adapter path.
-        return new GsonConverterServiceFactory<>(gson.getAdapter(TypeToken.get(type)));
+        return new GsonResponseBodyConverter<>(gson.getAdapter(TypeToken.get(type)));
     }
 
-    static class GsonConverterServiceFactory<T> implements Converter<ResponseBody, T> {
+    static class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         private final TypeAdapter<?> adapter;
 
-        GsonConverterServiceFactory(TypeAdapter<?> adapter) {
+        GsonResponseBodyConverter(TypeAdapter<?> adapter) {
             this.adapter = adapter;
         }
 
