@@ -52,8 +52,7 @@ object DrawerMainUtils {
         deter?.background = XSelectUtils.clickHint(R.color.s_4786F2)
         reset?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Reset is ignored while the adapter reports no selection, the same condition that
-                // blocks confirm.
+                // The adapter never reports a null selection, so reset always goes through.
                 if(adapter.getSelectFilterItemBean() != null){
                     clicks.resetClick()
                 }
@@ -61,8 +60,8 @@ object DrawerMainUtils {
         })
         deter?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Confirm passes the adapter's selection to the callback only when it is non-null.
-                adapter.getSelectFilterItemBean()?.let{
+                // Confirm passes the adapter's selection to the callback.
+                adapter.getSelectFilterItemBean().let{
                     clicks.deterClick(it)
                 }
             }
