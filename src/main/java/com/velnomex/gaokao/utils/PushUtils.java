@@ -57,8 +57,7 @@ public class PushUtils {
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String s) {
-                String spString = SpUtils.getString(context, "skey", "");
-                rxBusAlias(spString);
+                rxBusAlias(SpUtils.getString(context, "skey", ""));
             }
 
             @Override
