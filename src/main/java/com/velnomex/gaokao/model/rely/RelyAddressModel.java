@@ -83,8 +83,7 @@ public class RelyAddressModel extends BaseModel implements RelyAddressContract.I
                             RelyDBUtils.insertRelyAddres(deep_year);
                             // The rows just stored are read back rather than the in-memory tree,
                             // so both branches produce the same shape.
-                            ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>> mList= getList();
-                            return mList;
+                            return getList();
                         }
                     })
                     .compose(RxHelper.rxSchedulerHelper());
@@ -93,8 +92,7 @@ public class RelyAddressModel extends BaseModel implements RelyAddressContract.I
             return Observable.create(new ObservableOnSubscribe<ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>>>() {
                 @Override
                 public void subscribe(ObservableEmitter<ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>>> e) {
-                    ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>> filterList = getList();
-                    e.onNext(filterList);
+                    e.onNext(getList());
                     e.onComplete();
                 }
             })

@@ -89,10 +89,9 @@ public class RelySchoolModel extends BaseModel implements RelySchProContract.IRe
                             deep_filter_type.addAll(deep_filter_pici);
                             deep_year.addAll(deep_filter_type);
                             //将过滤的信息对应类型插入到相应的表格中
-                            RelyDBUtils.insertRelySchPro(deep_year, "" + finalKeyStr);
+                            RelyDBUtils.insertRelySchPro(deep_year, finalKeyStr);
                             //返回适合当前的过滤数据
-                            ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>> mList = getList(type);
-                            return mList;
+                            return getList(type);
                         }
                     })
                     .compose(RxHelper.rxSchedulerHelper());
@@ -101,8 +100,7 @@ public class RelySchoolModel extends BaseModel implements RelySchProContract.IRe
                 @Override
                 public void subscribe(ObservableEmitter<ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>>> e) throws Exception {
                     //合适数据直接从数据库中取出组装好返回给presenter
-                    ArrayList<FilterListBean<FilterTitleBean, FilterItemBean>> filter = getList(type);
-                    e.onNext(filter);
+                    e.onNext(getList(type));
                     e.onComplete();
                 }
             })
