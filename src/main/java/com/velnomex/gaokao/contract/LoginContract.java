@@ -32,19 +32,19 @@ public interface LoginContract {
         void vLoginQQ();
 
         /**
-         * Receives a code string before registration begins.
+         * Receives the phone to register when a login finds no account.
          */
-        void startRegister(String code);
+        void startRegister(String phone);
 
         void startTimer();
 
         void vCode(String phone, String type);
 
-        void vLogin(String phone, String pwd);
+        void vLogin(String type, String openid);
 
-        void vRegiter(String phone, String pwd, String code, String inviteCode, String name);
+        void vRegiter(String openid, String type, String code, String nickname, String avatar);
 
-        void vSuccess(String path);
+        void vSuccess(String provinceId);
     }
 
 
@@ -59,9 +59,9 @@ public interface LoginContract {
         /**
          * Login and register results carry LoginBean; the other calls return an untyped BaseBean.
          */
-        Observable<BaseBean<LoginBean>> mLogin(String phone, String pwd);
+        Observable<BaseBean<LoginBean>> mLogin(String type, String openid);
 
-        Observable<BaseBean<LoginBean>> mRegiter(String phone, String pwd, String code, String inviteCode, String name);
+        Observable<BaseBean<LoginBean>> mRegiter(String openid, String type, String code, String nickname, String avatar);
 
         Observable<BaseBean> mCode(String phone, String type);
 
@@ -74,9 +74,9 @@ public interface LoginContract {
 
         public abstract void pLoginQQ();
 
-        public abstract void pLogin(String phone, String pwd);
+        public abstract void pLogin(String type, String openid);
 
-        public abstract void pRegiter(String phone, String pwd, String code, String inviteCode, String name);
+        public abstract void pRegiter(String openid, String type, String code, String nickname, String avatar);
 
         public abstract void pCode(String phone, String type);
 

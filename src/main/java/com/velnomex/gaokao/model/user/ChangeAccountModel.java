@@ -33,16 +33,14 @@ public class ChangeAccountModel extends BaseModel implements ChangeAccountContra
     }
 
     @Override
-    public Observable<BaseBean> mBind(String mobile, String type, String msg, String nickname) {
+    public Observable<BaseBean> mBind(String openid, String type, String code, String nickname) {
         Map<String, String> map = new HashMap<>();
-        // The first argument is sent under openid, not mobile, so callers pass the account
-        // identifier here.
-        map.put("openid", mobile);
+        map.put("openid", openid);
         map.put("type", type);
         // The code is included only when present, letting bindings without a verification code be
         // sent without it.
-        if (!StringUtils.isEmpty(msg)) {
-            map.put("code", msg);
+        if (!StringUtils.isEmpty(code)) {
+            map.put("code", code);
         }
         map.put("nickname" , nickname);
         return RetrofitHelper.createApi(Api.class).editAccount(Base64Param.jsonParam(map)).compose(RxHelper.<BaseBean>rxSchedulerHelper());
