@@ -72,32 +72,32 @@ public class MainModel extends BaseModel implements MainContract.IMainModel {
                             // A null data list would throw inside the map step and reach
                             // subscribers as onError.
                             List<RelySchPro.FilterBean> lists = bean.getData();
-                            List<FilterItemBean> datas0 = new ArrayList<>();
-                            List<FilterItemBean> datas1 = new ArrayList<>();
-                            List<FilterItemBean> datas2 = new ArrayList<>();
+                            List<FilterItemBean> years = new ArrayList<>();
+                            List<FilterItemBean> types = new ArrayList<>();
+                            List<FilterItemBean> batches = new ArrayList<>();
                             for (int i = 0; i < lists.size(); i++) {
                                 RelySchPro.FilterBean filterBean = lists.get(i);
                                 // Level "0" is the year row. Its id is the loop index, so ids
                                 // depend on the server's ordering.
-                                datas0.add(new FilterItemBean(name, "" + i, filterBean.getYear(), filterBean.getYear(), "0", "1", true, false));
-                                List<RelySchPro.TypeBean> children1 = filterBean.getType();
-                                for (int j = 0; j < children1.size(); j++) {
-                                    RelySchPro.TypeBean item = children1.get(j);
+                                years.add(new FilterItemBean(name, "" + i, filterBean.getYear(), filterBean.getYear(), "0", "1", true, false));
+                                List<RelySchPro.TypeBean> typeList = filterBean.getType();
+                                for (int j = 0; j < typeList.size(); j++) {
+                                    RelySchPro.TypeBean item = typeList.get(j);
                                     // Level "2" holds types, with the year as their parent.
-                                    datas1.add(new FilterItemBean(name, item.getId(), item.getType_name(), item.getType_name(), filterBean.getYear(), "2", false, false));
+                                    types.add(new FilterItemBean(name, item.getId(), item.getType_name(), item.getType_name(), filterBean.getYear(), "2", false, false));
                                 }
-                                List<RelySchPro.BatchBean> children2 = filterBean.getBatch();
-                                for (int j = 0; j < children2.size(); j++) {
-                                    RelySchPro.BatchBean item = children2.get(j);
+                                List<RelySchPro.BatchBean> batchList = filterBean.getBatch();
+                                for (int j = 0; j < batchList.size(); j++) {
+                                    RelySchPro.BatchBean item = batchList.get(j);
                                     // Level "3" holds batches, also with the year as their parent.
-                                    datas2.add(new FilterItemBean(name, item.getId(), item.getBatch_name(), item.getBatch_name(), filterBean.getYear(), "3", false, false));
+                                    batches.add(new FilterItemBean(name, item.getId(), item.getBatch_name(), item.getBatch_name(), filterBean.getYear(), "3", false, false));
                                 }
                             }
                             // The final order is all years, then all types, then all batches. Both
                             // appends must run in this order to keep that grouping.
-                            datas1.addAll(datas2);
-                            datas0.addAll(datas1);
-                            RelyDBUtils.insertRelySchPro(datas0, name);
+                            types.addAll(batches);
+                            years.addAll(types);
+                            RelyDBUtils.insertRelySchPro(years, name);
                             return bean;
                         }
                     })

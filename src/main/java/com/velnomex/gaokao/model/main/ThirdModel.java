@@ -70,10 +70,10 @@ public class ThirdModel extends BaseModel implements ThirdContract.IThirdMode {
                                 // getChild is iterated without a null check, so every node in the
                                 // response must carry a child list, even if it is empty.
                                 for (int j = 0; j < zymlList.size(); j++) {
-                                    ThirdBean.ThirdFilterBean.ChildBeanX rGualityBeanX = zymlList.get(j);
-                                    FilterItemBean juti_zyml = new FilterItemBean("third", rGualityBeanX.getId(), rGualityBeanX.getName(), rGualityBeanX.getName(), rGualityBeanX.getPid(), rGualityBeanX.getLevel(), true, false);
+                                    ThirdBean.ThirdFilterBean.ChildBeanX mChildBeanX = zymlList.get(j);
+                                    FilterItemBean juti_zyml = new FilterItemBean("third", mChildBeanX.getId(), mChildBeanX.getName(), mChildBeanX.getName(), mChildBeanX.getPid(), mChildBeanX.getLevel(), true, false);
                                     subList_zyml.add(juti_zyml);
-                                    List<ThirdBean.ThirdFilterBean.ChildBeanX.ChildBean> zylblist = rGualityBeanX.getChild();
+                                    List<ThirdBean.ThirdFilterBean.ChildBeanX.ChildBean> zylblist = mChildBeanX.getChild();
                                     for (int k = 0; k < zylblist.size(); k++) {
                                         ThirdBean.ThirdFilterBean.ChildBeanX.ChildBean mChildBean = zylblist.get(k);
                                         // Each leaf also records the id of its top-level ancestor,

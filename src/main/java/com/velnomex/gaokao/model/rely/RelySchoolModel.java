@@ -117,27 +117,27 @@ public class RelySchoolModel extends BaseModel implements RelySchProContract.IRe
             keyStr = "profess";
         }
         FilterTitleBean titile_year = new FilterTitleBean(0, "年份", "", null, false, R.mipmap.ic_arrow_close);
-        FilterTitleBean titile_mail = new FilterTitleBean(1, "考生类别", "", null, false, R.mipmap.ic_arrow_close);
-        FilterTitleBean titile_women = new FilterTitleBean(2, "批次", "", null, false, R.mipmap.ic_arrow_close);
+        FilterTitleBean titile_type = new FilterTitleBean(1, "考生类别", "", null, false, R.mipmap.ic_arrow_close);
+        FilterTitleBean titile_batch = new FilterTitleBean(2, "批次", "", null, false, R.mipmap.ic_arrow_close);
         FilterTitleBean title_location = new FilterTitleBean(3, "院校位置", "", null, false, R.mipmap.ic_arrow_close);
         //准备数据对象
         FilterListBean<FilterTitleBean, FilterItemBean> bean_year = new FilterListBean<>();
-        FilterListBean<FilterTitleBean, FilterItemBean> bean_mail = new FilterListBean<>();
-        FilterListBean<FilterTitleBean, FilterItemBean> bean_women = new FilterListBean<>();
+        FilterListBean<FilterTitleBean, FilterItemBean> bean_type = new FilterListBean<>();
+        FilterListBean<FilterTitleBean, FilterItemBean> bean_batch = new FilterListBean<>();
         FilterListBean<FilterTitleBean, FilterItemBean> bean_location = new FilterListBean<>();
         //组装数据对象的title
         bean_year.setGroupDao(titile_year);
         bean_year.getGroupDao().setMultiCheck(true);
-        bean_mail.setGroupDao(titile_mail);
-        bean_mail.getGroupDao().setMultiCheck(true);
-        bean_women.setGroupDao(titile_women);
-        bean_women.getGroupDao().setMultiCheck(true);
+        bean_type.setGroupDao(titile_type);
+        bean_type.getGroupDao().setMultiCheck(true);
+        bean_batch.setGroupDao(titile_batch);
+        bean_batch.getGroupDao().setMultiCheck(true);
         bean_location.setGroupDao(title_location);
         bean_location.getGroupDao().setMultiCheck(true);
         //组装BaseGroup
         mList.add(bean_year);
-        mList.add(bean_mail);
-        mList.add(bean_women);
+        mList.add(bean_type);
+        mList.add(bean_batch);
         mList.add(bean_location);
         //查询数据库数据==> 准备组装成数据对象项Item
         //准备过滤【院校位置】 & 专业查询时的【不限】选项
@@ -151,8 +151,8 @@ public class RelySchoolModel extends BaseModel implements RelySchProContract.IRe
         //过滤选项考生类别、批次、年份数据
         List<FilterItemBean> subList_year = RelyDBUtils.getRelySchPro("0", "1", keyStr);
         // Only the first year is loaded; an empty year list throws IndexOutOfBoundsException.
-        List<FilterItemBean> subList_mail = RelyDBUtils.getRelySchPro(subList_year.get(0).getTitle(), "2", keyStr);
-        List<FilterItemBean> subList_women = RelyDBUtils.getRelySchPro(subList_year.get(0).getTitle(), "3", keyStr);
+        List<FilterItemBean> subList_type = RelyDBUtils.getRelySchPro(subList_year.get(0).getTitle(), "2", keyStr);
+        List<FilterItemBean> subList_batch = RelyDBUtils.getRelySchPro(subList_year.get(0).getTitle(), "3", keyStr);
         //格式化后的位置过滤
         for (ProvinceBean bean : DBUtils.queryAddress()) {
             subList_location.add(new FilterItemBean(keyStr, bean.getId(), bean.getName(), bean.getName(), "", "0", false, false));
@@ -161,8 +161,8 @@ public class RelySchoolModel extends BaseModel implements RelySchProContract.IRe
         subList_location.get(0).setIsCheck(true);
         //组装过滤信息
         mList.get(0).setSubList(subList_year);
-        mList.get(1).setSubList(subList_mail);
-        mList.get(2).setSubList(subList_women);
+        mList.get(1).setSubList(subList_type);
+        mList.get(2).setSubList(subList_batch);
         mList.get(3).setSubList(subList_location);
         //设置能否展开按钮
         for (int i = 0; i < mList.size(); i++) {
@@ -173,13 +173,12 @@ public class RelySchoolModel extends BaseModel implements RelySchProContract.IRe
     }
 
     /**
-     * The id goes as a separate path or parameter argument, and the map is sent as the encoded
-     * body.
+     * The url is the whole request URL, and the map is sent as the encoded body.
      */
     @Override
-    public Observable<BaseBean<RelySchPro.UIListBean>> mList(String id, Map<String, String> map) {
+    public Observable<BaseBean<RelySchPro.UIListBean>> mList(String url, Map<String, String> map) {
         return RetrofitHelper.createApi(Api.class)
-                .score_schpro(id, Base64Param.jsonParam(map))
+                .score_schpro(url, Base64Param.jsonParam(map))
                 .compose(RxHelper.rxSchedulerHelper());
     }
 }
