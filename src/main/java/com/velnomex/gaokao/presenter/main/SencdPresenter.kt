@@ -70,7 +70,7 @@ class SencdPresenter : SencdContract.ISencdPresenter() {
             return
         // Writes into the caller's map, so the view's stored map keeps the last requested page.
         map.put("pageid", "" + pageid)
-        mRxManager.register(mIModel!!.mList(map as Map<String, String>)
+        mRxManager.register(mIModel!!.mList(map)
                 .subscribe(object : BaseConsumer<SencdBean>() {
 
                     override fun onSuccees(tBaseBean: BaseBean<SencdBean>?) {

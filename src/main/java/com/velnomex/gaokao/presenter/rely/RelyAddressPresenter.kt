@@ -34,10 +34,10 @@ class RelyAddressPresenter : RelyAddressContract.IRelyAddressPresenter(){
                         val map = HashMap<String,String>()
                         map["pageid"] = "0"
                         // Year is sent by its title, while the other three filters are sent by id.
-                        map["year"] = (listTab[0]as SelectListBean).item.title
-                        map["province_id"] = (listTab[1]as SelectListBean).item.id
-                        map["type_id"] = (listTab[2]as SelectListBean).item.id
-                        map["batch_id"] = (listTab[3]as SelectListBean).item.id
+                        map["year"] = listTab[0].item.title
+                        map["province_id"] = listTab[1].item.id
+                        map["type_id"] = listTab[2].item.id
+                        map["batch_id"] = listTab[3].item.id
                         // The same map goes to the view so its later pList calls start from these
                         // preselected values.
                         if (mIView!=null) mIView!!.vFilter(t,map)

@@ -4,7 +4,6 @@ import com.velnomex.gaokao.contract.rely.RelySchProContract
 import com.velnomex.gaokao.model.BaseConsumer
 import com.velnomex.gaokao.model.bean.BaseBean
 import com.velnomex.gaokao.model.bean.filter.FilterItemBean
-import com.velnomex.gaokao.model.bean.filter.FilterListBean
 import com.velnomex.gaokao.model.bean.filter.SelectListBean
 import com.velnomex.gaokao.model.bean.rely.RelySchPro
 import com.velnomex.gaokao.model.rely.RelySchoolModel
@@ -34,23 +33,23 @@ class RelySchProPresenter : RelySchProContract.IRelySchoolPresenter() {
                 }
                 .flatMap {
                     // Preselect the first entry of each filter and load the list with it
-                    val spinnerList: ArrayList<SelectListBean> = java.util.ArrayList()
+                    val spinnerList: ArrayList<SelectListBean> = ArrayList()
                     // Assumes the filter response has at least four groups, each with at least one
                     // entry; fewer throws inside flatMap and ends the chain without loading the
                     // list.
                     val spinnerBean0 = SelectListBean(
-                        true, (it[0] as FilterListBean).subList[0] as FilterItemBean
+                        true, it[0].subList[0] as FilterItemBean
                     )
                     val spinnerBean1 = SelectListBean(
-                        true, (it[1] as FilterListBean).subList[0] as FilterItemBean
+                        true, it[1].subList[0] as FilterItemBean
                     )
                     val spinnerBean2 = SelectListBean(
-                        true, (it[2] as FilterListBean).subList[0] as FilterItemBean
+                        true, it[2].subList[0] as FilterItemBean
                     )
                     val spinnerBean3 = SelectListBean(
-                        true, (it[3] as FilterListBean).subList[0] as FilterItemBean
+                        true, it[3].subList[0] as FilterItemBean
                     )
-                    val mMap: HashMap<String, String> = java.util.HashMap()
+                    val mMap: HashMap<String, String> = HashMap()
                     spinnerList.add(spinnerBean0)
                     spinnerList.add(spinnerBean1)
                     spinnerList.add(spinnerBean2)

@@ -3,7 +3,6 @@ package com.velnomex.gaokao.presenter.rely
 import com.velnomex.gaokao.contract.rely.RelySelectContract
 import com.velnomex.gaokao.model.BaseConsumer
 import com.velnomex.gaokao.model.bean.BaseBean
-import com.velnomex.gaokao.model.bean.filter.FilterListBean
 import com.velnomex.gaokao.model.bean.rely.RelySelect
 import com.velnomex.gaokao.model.rely.RelySelectModel
 import com.quarevex.sdk.helper.RxHelper
@@ -30,9 +29,9 @@ class RelySelectPresenter : RelySelectContract.IRelySelectPresenter() {
                     mIView!!.showWaitDialog("")
                 }.flatMap {
                     // Preselect the first entry of each filter and load the list with it
-                    map["batch_id"] = (it[0] as FilterListBean).subList[0].id
-                    map["type"] = (it[1] as FilterListBean).subList[0].id
-                    map["province_id"] = (it[2] as FilterListBean).subList[0].id
+                    map["batch_id"] = it[0].subList[0].id
+                    map["type"] = it[1].subList[0].id
+                    map["province_id"] = it[2].subList[0].id
                     // The first load after fetching filters always starts at page 0.
                     map["pageid"] = "0"
                     if (mIView != null) {
