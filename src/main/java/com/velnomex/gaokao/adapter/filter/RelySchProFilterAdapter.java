@@ -46,9 +46,9 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
     public void onBindGroupHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.GroupItemViewHolder holder, final FilterTitleBean groupBean, final int groupIndex, int childIndex, boolean enableExpand) {
         View itemView = holder.itemView;
         View title_layout = itemView.findViewById(R.id.open_title_layout);
-        TextView title_text = (TextView) itemView.findViewById(R.id.open_title_text);
-        TextView title_expand = (TextView) itemView.findViewById(R.id.open_title_open);
-        ImageView title_image = (ImageView) itemView.findViewById(R.id.open_title_image);
+        TextView title_text = itemView.findViewById(R.id.open_title_text);
+        TextView title_expand = itemView.findViewById(R.id.open_title_open);
+        ImageView title_image = itemView.findViewById(R.id.open_title_image);
 
         title_text.setText(groupBean.getMTitle());
         title_expand.setText(getData().get(groupIndex).isExpand() ? "收起" : "展开");
@@ -87,7 +87,7 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
         if (childBean == null) {
             return;
         }
-        final CheckBox cbItem = (CheckBox) holder.itemView.findViewById(R.id.open_item_text);
+        final CheckBox cbItem = holder.itemView.findViewById(R.id.open_item_text);
         cbItem.setText(childBean.getTitle());
         cbItem.setChecked(childBean.getIsCheck());
         cbItem.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class FirstBannerHolder implements ViewHolder<String> {
         // attachToRoot is false so the banner widget adds the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_net, parent, false);
 
-        mImageView = (ImageView) view.findViewById(R.id.banner_image);
+        mImageView = view.findViewById(R.id.banner_image);
         return view;
     }
 

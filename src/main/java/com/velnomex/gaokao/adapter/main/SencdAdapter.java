@@ -1,7 +1,5 @@
 package com.velnomex.gaokao.adapter.main;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnomex.gaokao.R;
 import com.velnomex.gaokao.adapter.BaseCompatAdapter;
@@ -24,7 +22,7 @@ public class SencdAdapter extends BaseCompatAdapter<SchoolBean, BaseViewHolder> 
     protected void convert(BaseViewHolder holder, SchoolBean item) {
         // Glide loads the logo asynchronously, so a recycled row can briefly show the previous
         // logo.
-        GlideUtils.loadSchool(mContext, item.getLogo(), (ImageView) holder.getView(R.id.item_sencd_image));
+        GlideUtils.loadSchool(mContext, item.getLogo(), holder.getView(R.id.item_sencd_image));
         holder.setText(R.id.item_sencd_name, item.getName());
 
         // Each tag gets its own background from a separate inputBg() call rather than one shared

@@ -42,7 +42,7 @@ public class FilterView extends FrameLayout {
         // A null parent means the inflated root's layout params are not applied before addView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.widget_filter_root, null);
         addView(view);
-        TextView textView = (TextView) view.findViewById(R.id.filter_text);
+        TextView textView = view.findViewById(R.id.filter_text);
         textView.setText(text);
         textView.setTextColor(textColor);
         textView.setGravity(gravity);

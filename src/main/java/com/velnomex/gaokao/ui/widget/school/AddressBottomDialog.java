@@ -43,9 +43,9 @@ public class AddressBottomDialog extends BottomBaseDialog<AddressBottomDialog> {
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_address_bottom, null);
-        TextView cancel = (TextView) view.findViewById(R.id.dialog_address_cancel);
-        TextView submit = (TextView) view.findViewById(R.id.dialog_address_submit);
-        listAddress = (CWheelView<ProvinceBean>) view.findViewById(R.id.dialog_address_wheel);
+        TextView cancel = view.findViewById(R.id.dialog_address_cancel);
+        TextView submit = view.findViewById(R.id.dialog_address_submit);
+        listAddress = view.findViewById(R.id.dialog_address_wheel);
 
         listAddress.setCWheelAdapter(new CBaseWheelAdapter<ProvinceBean>() {
             @Override

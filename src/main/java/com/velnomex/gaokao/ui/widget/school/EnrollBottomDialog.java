@@ -101,12 +101,12 @@ public class EnrollBottomDialog extends BottomBaseDialog<EnrollBottomDialog> {
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_enroll_bottom, null);
-        cancel = (TextView) view.findViewById(R.id.dialog_enroll_cancel);
-        submit = (TextView) view.findViewById(R.id.dialog_enroll_submit);
-        listAddress = (CWheelView<ProvinceBean>) view.findViewById(R.id.dialog_enroll_address);
-        listYear = (CWheelView<EnrollFilterBean>) view.findViewById(R.id.dialog_enroll_year);
-        listType = (CWheelView<BatchBean>) view.findViewById(R.id.dialog_enroll_type);
-        listBatch = (CWheelView<BatchBean>) view.findViewById(R.id.dialog_enroll_batch);
+        cancel = view.findViewById(R.id.dialog_enroll_cancel);
+        submit = view.findViewById(R.id.dialog_enroll_submit);
+        listAddress = view.findViewById(R.id.dialog_enroll_address);
+        listYear = view.findViewById(R.id.dialog_enroll_year);
+        listType = view.findViewById(R.id.dialog_enroll_type);
+        listBatch = view.findViewById(R.id.dialog_enroll_batch);
 
         listAddress.setCWheelAdapter(addressAdapter());
         listAddress.setWheelClickable(true);

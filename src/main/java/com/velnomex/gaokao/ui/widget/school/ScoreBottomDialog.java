@@ -61,12 +61,12 @@ public class ScoreBottomDialog extends BottomBaseDialog<ScoreBottomDialog> {
         // The enroll layout is reused, and its year and type wheels are hidden below, leaving only
         // address and batch.
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_enroll_bottom, null);
-        cancel = (TextView) view.findViewById(R.id.dialog_enroll_cancel);
-        submit = (TextView) view.findViewById(R.id.dialog_enroll_submit);
-        listAddress = (CWheelView<ProvinceBean>) view.findViewById(R.id.dialog_enroll_address);
-        listYear = (CWheelView<EnrollFilterBean>) view.findViewById(R.id.dialog_enroll_year);
-        listType = (CWheelView<BatchBean>) view.findViewById(R.id.dialog_enroll_type);
-        listBatch = (CWheelView<BatchBean>) view.findViewById(R.id.dialog_enroll_batch);
+        cancel = view.findViewById(R.id.dialog_enroll_cancel);
+        submit = view.findViewById(R.id.dialog_enroll_submit);
+        listAddress = view.findViewById(R.id.dialog_enroll_address);
+        listYear = view.findViewById(R.id.dialog_enroll_year);
+        listType = view.findViewById(R.id.dialog_enroll_type);
+        listBatch = view.findViewById(R.id.dialog_enroll_batch);
 
         cancel.setBackground(XSelectUtils.clickHint(R.color.white));
         submit.setBackground(XSelectUtils.clickHint(R.color.white));

@@ -62,7 +62,7 @@ public class SpinnerPopWindow extends PopupWindow {
         setFocusable(true);
         //设置对话框的背景色
         setBackgroundDrawable(ResourcesUtils.getDrawable(R.color.translucent));
-        mListView = (RecyclerView) myView.findViewById(R.id.spiner_list);
+        mListView = myView.findViewById(R.id.spiner_list);
         // Tapping the area outside the list closes the popup through the animated dismiss.
         myView.findViewById(R.id.spiner_alpha).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,10 +74,10 @@ public class SpinnerPopWindow extends PopupWindow {
         //列表上下的padding
         mListView.setPadding(0, DisplayUtils.dp2px(15), 0, DisplayUtils.dp2px(15));
 
-        layout = (LinearLayout) myView.findViewById(R.id.spiner_layout);
-        TextView reset = (TextView) myView.findViewById(R.id.spiner_reset);
+        layout = myView.findViewById(R.id.spiner_layout);
+        TextView reset = myView.findViewById(R.id.spiner_reset);
         reset.setTextSize(16);
-        TextView deter = (TextView) myView.findViewById(R.id.spiner_deter);
+        TextView deter = myView.findViewById(R.id.spiner_deter);
         deter.setTextSize(16);
 
         // Reset gets a rounded bottom-left corner and confirm a bottom-right one, so together they

@@ -83,7 +83,7 @@ public class SpinnerPopupView extends PopupWindow {
         setContentView(myView);
         //设置对话框的背景色
         setBackgroundDrawable(ResourcesUtils.getDrawable(R.color.translucent));
-        mListView = (RecyclerView) myView.findViewById(R.id.spiner_list);
+        mListView = myView.findViewById(R.id.spiner_list);
         myView.findViewById(R.id.spiner_alpha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,10 +96,10 @@ public class SpinnerPopupView extends PopupWindow {
         mListView.setPadding(0, DisplayUtils.dp2px(15), 0, DisplayUtils.dp2px(15));
         mListView.setAdapter(mAdapter);
 
-        layout = (LinearLayout) myView.findViewById(R.id.spiner_layout);
-        TextView reset = (TextView) myView.findViewById(R.id.spiner_reset);
+        layout = myView.findViewById(R.id.spiner_layout);
+        TextView reset = myView.findViewById(R.id.spiner_reset);
         reset.setTextSize(16);
-        TextView deter = (TextView) myView.findViewById(R.id.spiner_deter);
+        TextView deter = myView.findViewById(R.id.spiner_deter);
         deter.setTextSize(16);
 
         XSelector.shapeSelector().setShape(0).defaultBgColor(R.color.s_f6f6f6).pressedBgColor(R.color.list_divider_light).blRadius(10).into(reset);

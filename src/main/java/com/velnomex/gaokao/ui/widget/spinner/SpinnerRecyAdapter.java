@@ -19,7 +19,7 @@ public class SpinnerRecyAdapter extends BaseCompatAdapter<FilterItemBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, final FilterItemBean item) {
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.open_item_text);
+        CheckBox checkBox = holder.getView(R.id.open_item_text);
         checkBox.setText(item.getTitle());
         checkBox.setChecked(item.getIsCheck());
         checkBox.setOnClickListener(new View.OnClickListener() {

@@ -64,12 +64,12 @@ public class SpinnerView extends LinearLayout {
         myView = LayoutInflater.from(mContext).inflate(R.layout.spinner_layout, null);
         addView(myView);
         super.setGravity(Gravity.CENTER);
-        tv_value = (TextView) myView.findViewById(R.id.tv_value);
+        tv_value = myView.findViewById(R.id.tv_value);
         tv_value.setHint(hint);
         tv_value.setHintTextColor(hintText);
         tv_value.setGravity(gravity);
-        ivVisible = (ImageView) myView.findViewById(R.id.bt_visible);
-        bt_dropdown = (ImageView) myView.findViewById(R.id.bt_dropdown);
+        ivVisible = myView.findViewById(R.id.bt_visible);
+        bt_dropdown = myView.findViewById(R.id.bt_dropdown);
         mAdapter = new SpinnerRecyAdapter(R.layout.widget_open_item);
         //此view的控件点击事件监听
         subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
