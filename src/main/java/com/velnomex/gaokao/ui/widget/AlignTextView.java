@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text view that stretches each wrapped line to the full content width by spreading extra space
  * between characters; the last line is drawn left-aligned.
  */
-public class AlignTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class AlignTextView extends AppCompatTextView {
 
     private boolean alignOnlyOneLine;
 
