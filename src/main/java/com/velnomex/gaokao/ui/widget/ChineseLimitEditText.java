@@ -58,7 +58,7 @@ public class ChineseLimitEditText extends EditText {
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
             // Swallow the Enter key
-            if (event.getKeyCode() == 66) return false;
+            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) return false;
             return super.sendKeyEvent(event);
         }
 

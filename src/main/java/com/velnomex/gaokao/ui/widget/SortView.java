@@ -78,7 +78,7 @@ public class SortView extends LinearLayout implements Checkable{
                     public void accept(MotionEvent motionEvent) throws Exception {
                         // Only ACTION_DOWN (0) toggles. Move and up events in the same gesture are
                         // ignored.
-                        if (motionEvent.getAction() != 0) {
+                        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                             return;
                         }
                         setChecked(!mChecked);

@@ -1,6 +1,7 @@
 package com.velnomex.gaokao.ui.widget;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -108,12 +109,12 @@ public class SpinnerPopup extends PopupWindow {
         reset.setTextSize(16.0f);
         TextView deter = view.findViewById(R.id.spiner_deter);
         deter.setTextSize(16.0f);
-        XSelector.shapeSelector().setShape(0)
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.s_f6f6f6)
                 .pressedBgColor(R.color.list_divider_light)
                 .blRadius(10)
                 .into(reset);
-        XSelector.shapeSelector().setShape(0)
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.s_4786F2)
                 .pressedBgColor(R.color.list_divider_light)
                 .brRadius(10)

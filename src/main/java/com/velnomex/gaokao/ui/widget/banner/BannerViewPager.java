@@ -2,6 +2,7 @@ package com.velnomex.gaokao.ui.widget.banner;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -243,7 +244,7 @@ public class BannerViewPager extends FrameLayout {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final int dot;
         private int normalColor = 0x88FFFFFF;
-        private int checkedColor = 0xFFFFFFFF;
+        private int checkedColor = Color.WHITE;
         private int current;
 
         Indicator(Context context) {

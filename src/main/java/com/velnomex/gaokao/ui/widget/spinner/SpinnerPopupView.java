@@ -1,6 +1,7 @@
 package com.velnomex.gaokao.ui.widget.spinner;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -102,8 +103,8 @@ public class SpinnerPopupView extends PopupWindow {
         TextView deter = myView.findViewById(R.id.spiner_deter);
         deter.setTextSize(16);
 
-        XSelector.shapeSelector().setShape(0).defaultBgColor(R.color.s_f6f6f6).pressedBgColor(R.color.list_divider_light).blRadius(10).into(reset);
-        XSelector.shapeSelector().setShape(0).defaultBgColor(R.color.s_4786F2).pressedBgColor(R.color.list_divider_light).brRadius(10).into(deter);
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE).defaultBgColor(R.color.s_f6f6f6).pressedBgColor(R.color.list_divider_light).blRadius(10).into(reset);
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE).defaultBgColor(R.color.s_4786F2).pressedBgColor(R.color.list_divider_light).brRadius(10).into(deter);
 
         XSelectUtils.setClick(reset, () -> {
             //点击重置设置全部非选中状态，默认选中第一条
