@@ -53,11 +53,10 @@ public class FilterView extends FrameLayout {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FilterView);
-            text = typedArray.getString(0);
-            // Indices 0, 1 and 2 follow the FilterView styleable order for text, color and
-            // gravity; the default gravity is left and centered.
-            gravity = typedArray.getInteger(2, Gravity.LEFT | Gravity.CENTER);
-            textColor = typedArray.getColor(1, getResources().getColor(R.color.s_000000));
+            text = typedArray.getString(R.styleable.FilterView_filterText);
+            // The default gravity is left and centered.
+            gravity = typedArray.getInteger(R.styleable.FilterView_filterTextGravity, Gravity.LEFT | Gravity.CENTER);
+            textColor = typedArray.getColor(R.styleable.FilterView_filterTextColor, getResources().getColor(R.color.s_000000));
             typedArray.recycle();
         }
     }

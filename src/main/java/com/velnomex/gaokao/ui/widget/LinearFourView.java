@@ -67,13 +67,11 @@ public class LinearFourView extends FrameLayout {
             TypedArray typedArray = getContext()
                     .obtainStyledAttributes(attrs, R.styleable.LinearFourView);
 
-            // The indexes follow the attribute order in the LinearFourView styleable: 0 and 1 are
-            // the drawables, 2 and 3 are the texts.
-            left = typedArray.getString(2);
-            right = typedArray.getString(3);
+            left = typedArray.getString(R.styleable.LinearFourView_lfTextLeft);
+            right = typedArray.getString(R.styleable.LinearFourView_lfTextRight);
 
-            drawable1 = typedArray.getDrawable(0);
-            drawable2 = typedArray.getDrawable(1);
+            drawable1 = typedArray.getDrawable(R.styleable.LinearFourView_lfDrawableLeft);
+            drawable2 = typedArray.getDrawable(R.styleable.LinearFourView_lfDrawableRight);
             typedArray.recycle();
         }
     }

@@ -31,7 +31,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // getLayoutDimension can yield negative match_parent or wrap_content values. Those, and
         // the one-argument constructor's 0, leave the height uncapped.
-        mMaxHeight = ta.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = ta.getLayoutDimension(R.styleable.MaxHeightRecyclerView_mhrvMaxHeight, mMaxHeight);
         ta.recycle();
     }
 

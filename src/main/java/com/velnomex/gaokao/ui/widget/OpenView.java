@@ -68,7 +68,7 @@ public class OpenView extends LinearLayout implements Checkable{
         if (attributeSet != null) {
             TypedArray typedArray = getContext()
                     .obtainStyledAttributes(attributeSet, R.styleable.OpenView);
-            text = typedArray.getString(0);
+            text = typedArray.getString(R.styleable.OpenView_openText);
             typedArray.recycle();
         }
     }

@@ -99,12 +99,12 @@ public class SortView extends LinearLayout implements Checkable{
             TypedArray typedArray = getContext()
                     .obtainStyledAttributes(attributeSet, R.styleable.SortView);
 
-            text = typedArray.getString(2);
+            text = typedArray.getString(R.styleable.SortView_sortText);
 
             // Defaults to left-aligned and vertically centred when the attribute is absent.
-            gravity = typedArray.getInteger(1, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            gravity = typedArray.getInteger(R.styleable.SortView_sortGravity, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-            textColor = typedArray.getColor(0, getResources().getColor(R.color.s_000000));
+            textColor = typedArray.getColor(R.styleable.SortView_sortColor, getResources().getColor(R.color.s_000000));
 
             typedArray.recycle();
         }

@@ -65,11 +65,10 @@ public class SpinnerCheckView extends LinearLayout implements Checkable {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SpinnerView);
-            hint = a.getString(1);
-            // Index 0 is the first attribute of the SpinnerView styleable; the default is left and
-            // vertically centred.
-            gravity = a.getInteger(0, Gravity.LEFT|Gravity.CENTER_VERTICAL);
-            hintText = a.getColor(2, getResources().getColor(R.color.s_999999));
+            hint = a.getString(R.styleable.SpinnerView_spHint);
+            // The default is left and vertically centred.
+            gravity = a.getInteger(R.styleable.SpinnerView_spGravity, Gravity.LEFT|Gravity.CENTER_VERTICAL);
+            hintText = a.getColor(R.styleable.SpinnerView_spHintColor, getResources().getColor(R.color.s_999999));
             a.recycle();
         }
     }

@@ -114,9 +114,9 @@ public class SpinnerView extends LinearLayout {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SpinnerView);
-            hint = a.getString(1);
-            gravity = a.getInteger(0, Gravity.LEFT|Gravity.CENTER_VERTICAL);
-            hintText = a.getColor(2, getResources().getColor(R.color.s_999999));
+            hint = a.getString(R.styleable.SpinnerView_spHint);
+            gravity = a.getInteger(R.styleable.SpinnerView_spGravity, Gravity.LEFT|Gravity.CENTER_VERTICAL);
+            hintText = a.getColor(R.styleable.SpinnerView_spHintColor, getResources().getColor(R.color.s_999999));
             a.recycle();
         }
     }
