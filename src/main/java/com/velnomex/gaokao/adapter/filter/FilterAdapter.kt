@@ -53,22 +53,22 @@ class FilterAdapter(treeList: MutableList<FilterListBean<FilterTitleBean, Filter
         }
     }
 
-    override fun onBindSubHolder(holder: SubItemViewHolder?, v: FilterItemBean?, subIndex: Int, groupIndex: Int, position: Int) {
-        if (v == null) return
+    override fun onBindSubHolder(holder: SubItemViewHolder?, child: FilterItemBean?, subIndex: Int, groupIndex: Int, position: Int) {
+        if (child == null) return
         var itemCheckBox = holder?.itemView?.findViewById<CheckBox>(R.id.open_item_text)
-        itemCheckBox?.apply { this.text = v.title }
-        itemCheckBox?.apply { this.isChecked = v.isCheck }
+        itemCheckBox?.apply { this.text = child.title }
+        itemCheckBox?.apply { this.isChecked = child.isCheck }
         itemCheckBox?.setOnClickListener {
             // Picking a level "1" item reloads the next group with its children and the group
             // after with items under no pid; picking a level "2" item reloads the next group using
             // the level "1" id kept in level2ID. This assumes the following groups exist in data.
-            if (v.isOnClick) {
-                if (v.level == "1") {
-                    level2ID = v.id
-                    setLevel(v.id, "", groupIndex + 1, "2")
-                    setLevel("", v.id, groupIndex + 2, "3")
-                } else if (v.level == "2") {
-                    setLevel(v.id, level2ID, groupIndex + 1, "3")
+            if (child.isOnClick) {
+                if (child.level == "1") {
+                    level2ID = child.id
+                    setLevel(child.id, "", groupIndex + 1, "2")
+                    setLevel("", child.id, groupIndex + 2, "3")
+                } else if (child.level == "2") {
+                    setLevel(child.id, level2ID, groupIndex + 1, "3")
                 }
                 initGroupItemStatus()
             }
@@ -95,7 +95,7 @@ class FilterAdapter(treeList: MutableList<FilterListBean<FilterTitleBean, Filter
                 // ends up with no selection; with two or more checked, the uncheck stands.
                 checked = temp.size == 1
             }
-            v.isCheck = checked
+            child.isCheck = checked
             // The whole list is rebound, so changes made to other groups here or by setLevel also
             // show.
             notifyDataSetChanged()

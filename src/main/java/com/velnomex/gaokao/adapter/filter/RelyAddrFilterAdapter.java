@@ -66,7 +66,7 @@ public class RelyAddrFilterAdapter extends AbsTreeListAdapter<FilterTitleBean, F
     }
 
     @Override
-    public void onBindGroupHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.GroupItemViewHolder holder, final FilterTitleBean groupBean, final int groupIndex, int childIndex, final boolean enableExpand) {
+    public void onBindGroupHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.GroupItemViewHolder holder, final FilterTitleBean groupBean, final int groupIndex, int position, final boolean enableExpand) {
         View itemView = holder.itemView;
         View title_layout = itemView.findViewById(R.id.open_title_layout);
         TextView title_text = itemView.findViewById(R.id.open_title_text);
@@ -88,8 +88,7 @@ public class RelyAddrFilterAdapter extends AbsTreeListAdapter<FilterTitleBean, F
                 public void onClick(View v) {
                     // The return value of toggleMoreHide decides the arrow icon and the stored
                     // expand flag, so both match what is shown.
-                    boolean flay = toggleMoreHide(groupIndex);
-                    if (flay) {
+                    if (toggleMoreHide(groupIndex)) {
                         groupBean.setResou(R.mipmap.ic_arrow_open);
                         getData().get(groupIndex).setExpand(true);
                     } else {
@@ -109,7 +108,7 @@ public class RelyAddrFilterAdapter extends AbsTreeListAdapter<FilterTitleBean, F
     }
 
     @Override
-    public void onBindSubHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.SubItemViewHolder holder, final FilterItemBean childBean, final int position, final int groupIndex, final int childIndex) {
+    public void onBindSubHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.SubItemViewHolder holder, final FilterItemBean childBean, final int childIndex, final int groupIndex, final int position) {
         // Null children have nothing to show and are skipped.
         if (childBean == null) {
             return;

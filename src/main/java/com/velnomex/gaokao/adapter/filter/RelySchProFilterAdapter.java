@@ -43,7 +43,7 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
     }
 
     @Override
-    public void onBindGroupHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.GroupItemViewHolder holder, final FilterTitleBean groupBean, final int groupIndex, int childIndex, boolean enableExpand) {
+    public void onBindGroupHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.GroupItemViewHolder holder, final FilterTitleBean groupBean, final int groupIndex, int position, boolean enableExpand) {
         View itemView = holder.itemView;
         View title_layout = itemView.findViewById(R.id.open_title_layout);
         TextView title_text = itemView.findViewById(R.id.open_title_text);
@@ -64,8 +64,7 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
                 public void onClick(View v) {
                     // The return value of toggleMoreHide sets the arrow icon and expand flag,
                     // keeping the "收起"/"展开" label correct on the next bind.
-                    boolean flay = toggleMoreHide(groupIndex);
-                    if (flay) {
+                    if (toggleMoreHide(groupIndex)) {
                         groupBean.setResou(R.mipmap.ic_arrow_open);
                         getData().get(groupIndex).setExpand(true);
                     } else {
@@ -83,7 +82,7 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
     }
 
     @Override
-    public void onBindSubHolder(AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.SubItemViewHolder holder, final FilterItemBean childBean, final int position, final int groupIndex, final int childIndex) {
+    public void onBindSubHolder(AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.SubItemViewHolder holder, final FilterItemBean childBean, final int childIndex, final int groupIndex, final int position) {
         if (childBean == null) {
             return;
         }
