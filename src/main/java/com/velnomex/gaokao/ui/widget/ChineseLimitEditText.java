@@ -51,7 +51,7 @@ public class ChineseLimitEditText extends EditText {
             // Returning false discards the whole commit, so one disallowed character rejects the
             // entire string, such as a pasted word; empty text passes through so deletions still
             // work.
-            if (!TextUtils.isEmpty(text) && isContainChinese(text.toString())) return false;
+            if (!TextUtils.isEmpty(text) && containsDisallowedChar(text.toString())) return false;
             return super.commitText(text, newCursorPosition);
         }
 
@@ -71,7 +71,7 @@ public class ChineseLimitEditText extends EditText {
     /**
      * Returns true if the string contains any character other than digits and CJK ideographs.
      */
-    public static boolean isContainChinese(String str) {
+    public static boolean containsDisallowedChar(String str) {
         // Compiled on every call; any one char outside 0-9 and U+4E00..U+9FA5 makes find()
         // succeed.
         Pattern p = Pattern.compile("[^0-9\\u4e00-\\u9fa5]");

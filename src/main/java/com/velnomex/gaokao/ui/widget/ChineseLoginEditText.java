@@ -67,8 +67,7 @@ public class ChineseLoginEditText extends ChineseLimitEditText {
                     start = i - 1;
                 }
             }
-            String string = stringBuilder.toString();
-            setText(string);
+            setText(stringBuilder.toString());
             setSelection(start);
 
         } else if (text.subSequence(text.length() - 1, text.length()).toString().equals(String.valueOf(CUT))) {

@@ -198,7 +198,7 @@ public class EnrollBottomDialog extends BottomBaseDialog<EnrollBottomDialog> {
     private void setOnItemSelectedListener() {
         listAddress.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<ProvinceBean>() {
             @Override
-            public void onItemSelected(int i, ProvinceBean ProvinceBean) {
+            public void onItemSelected(int i, ProvinceBean provinceBean) {
                 // The address id is taken from dataAddress at the wheel index, so the wheel data
                 // must stay dataAddress in the same order.
                 addressID = dataAddress.get(i).getId();
@@ -209,7 +209,7 @@ public class EnrollBottomDialog extends BottomBaseDialog<EnrollBottomDialog> {
         });
         listYear.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<EnrollFilterBean>() {
             @Override
-            public void onItemSelected(int i, EnrollFilterBean EnrollFilterBean) {
+            public void onItemSelected(int i, EnrollFilterBean enrollFilterBean) {
                 // A year change rebuilds both the type and batch wheels for the current address.
                 yearPo = i;
                 queryTypeBatch(addressID, yearPo);
@@ -217,10 +217,10 @@ public class EnrollBottomDialog extends BottomBaseDialog<EnrollBottomDialog> {
         });
         listType.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<BatchBean>() {
             @Override
-            public void onItemSelected(int i, BatchBean province) {
+            public void onItemSelected(int i, BatchBean typeBean) {
                 // Only the type choice is remembered, so it can be reselected after the lists are
                 // rebuilt; the batch wheel is not restored.
-                seleType = province.getId();
+                seleType = typeBean.getId();
             }
         });
     }

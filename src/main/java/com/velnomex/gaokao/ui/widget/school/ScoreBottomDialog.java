@@ -38,10 +38,10 @@ public class ScoreBottomDialog extends BottomBaseDialog<ScoreBottomDialog> {
     private List<ProvinceBean> dataAddress;
     private List<BatchBean> dataType;
     /**
-     * aid and bid are wheel positions, not ids; both start at 0, so a submit without scrolling
-     * reports the first row of each list.
+     * Wheel positions, not ids; both start at 0, so a submit without scrolling reports the first
+     * row of each list.
      */
-    private int aid, bid;
+    private int addressPos, typePos;
 
     public interface ScoreDialogClick {
         public void onSubmit(int addressPos, int typePos);
@@ -84,7 +84,7 @@ public class ScoreBottomDialog extends BottomBaseDialog<ScoreBottomDialog> {
             public void onClick() {
                 // Positions are passed as they stand, so the caller must index the same address
                 // and type lists it gave the constructor.
-                click.onSubmit(aid, bid);
+                click.onSubmit(addressPos, typePos);
                 dismiss();
             }
         });
@@ -110,13 +110,13 @@ public class ScoreBottomDialog extends BottomBaseDialog<ScoreBottomDialog> {
             @Override
             public void onItemSelected(int i, ProvinceBean address) {
                 // Only the index is stored; the selected bean argument is not used.
-                aid = i;
+                addressPos = i;
             }
         });
         listBatch.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<BatchBean>() {
             @Override
-            public void onItemSelected(int i, BatchBean provinceBean) {
-                bid = i;
+            public void onItemSelected(int i, BatchBean batchBean) {
+                typePos = i;
             }
         });
     }
@@ -134,8 +134,8 @@ public class ScoreBottomDialog extends BottomBaseDialog<ScoreBottomDialog> {
         }
         for (int j = 0; j < dataType.size(); j++) {
             if (batch.equals(dataType.get(j).getId())) {
-                // Selecting a row here is expected to fire the listener and update bid, so submit
-                // reports the restored positions.
+                // Selecting a row here is expected to fire the listener and update typePos, so
+                // submit reports the restored positions.
                 listBatch.setSelection(j);
                 break;
             }

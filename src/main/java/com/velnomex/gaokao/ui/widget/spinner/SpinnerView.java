@@ -72,8 +72,8 @@ public class SpinnerView extends LinearLayout {
         bt_dropdown = myView.findViewById(R.id.bt_dropdown);
         mAdapter = new SpinnerRecyAdapter(R.layout.widget_open_item);
         //此view的控件点击事件监听
-        subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
-            if (view.getAction() == MotionEvent.ACTION_DOWN) {
+        subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(event -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // With no items a toast is shown instead of an empty popup.
                 if (mItems==null || mItems.size()==0){
                     ToastUtils.showToast("暂无数据");
@@ -89,8 +89,8 @@ public class SpinnerView extends LinearLayout {
         super.onAttachedToWindow();
         // A detach dropped the touch subscription, so it is made again once the view is back.
         if (subscribe.isDisposed())
-            subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
-                if (view.getAction() == MotionEvent.ACTION_DOWN) {
+            subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(event -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (mItems==null || mItems.size()==0){
                         ToastUtils.showToast("暂无数据");
                         return;
