@@ -43,12 +43,12 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
     }
 
     @Override
-    public void onBindGroupHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.GroupItemViewHolder holder, final FilterTitleBean groupBean, final int groupIndex, int childIndex, boolean enableExpand) {
+    public void onBindGroupHolder(final AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.GroupItemViewHolder holder, final FilterTitleBean groupBean, final int groupIndex, int position, boolean enableExpand) {
         View itemView = holder.itemView;
         View title_layout = itemView.findViewById(R.id.open_title_layout);
-        TextView title_text = (TextView) itemView.findViewById(R.id.open_title_text);
-        TextView title_expand = (TextView) itemView.findViewById(R.id.open_title_open);
-        ImageView title_image = (ImageView) itemView.findViewById(R.id.open_title_image);
+        TextView title_text = itemView.findViewById(R.id.open_title_text);
+        TextView title_expand = itemView.findViewById(R.id.open_title_open);
+        ImageView title_image = itemView.findViewById(R.id.open_title_image);
 
         title_text.setText(groupBean.getMTitle());
         title_expand.setText(getData().get(groupIndex).isExpand() ? "收起" : "展开");
@@ -64,8 +64,7 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
                 public void onClick(View v) {
                     // The return value of toggleMoreHide sets the arrow icon and expand flag,
                     // keeping the "收起"/"展开" label correct on the next bind.
-                    boolean flay = toggleMoreHide(groupIndex);
-                    if (flay) {
+                    if (toggleMoreHide(groupIndex)) {
                         groupBean.setResou(R.mipmap.ic_arrow_open);
                         getData().get(groupIndex).setExpand(true);
                     } else {
@@ -83,11 +82,11 @@ public class RelySchProFilterAdapter extends AbsTreeListAdapter<FilterTitleBean,
     }
 
     @Override
-    public void onBindSubHolder(AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.SubItemViewHolder holder, final FilterItemBean childBean, final int position, final int groupIndex, final int childIndex) {
+    public void onBindSubHolder(AbsTreeListAdapter<FilterTitleBean, FilterItemBean>.SubItemViewHolder holder, final FilterItemBean childBean, final int childIndex, final int groupIndex, final int position) {
         if (childBean == null) {
             return;
         }
-        final CheckBox cbItem = (CheckBox) holder.itemView.findViewById(R.id.open_item_text);
+        final CheckBox cbItem = holder.itemView.findViewById(R.id.open_item_text);
         cbItem.setText(childBean.getTitle());
         cbItem.setChecked(childBean.getIsCheck());
         cbItem.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class FilterView extends FrameLayout {
         // A null parent means the inflated root's layout params are not applied before addView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.widget_filter_root, null);
         addView(view);
-        TextView textView = (TextView) view.findViewById(R.id.filter_text);
+        TextView textView = view.findViewById(R.id.filter_text);
         textView.setText(text);
         textView.setTextColor(textColor);
         textView.setGravity(gravity);
@@ -53,11 +53,10 @@ public class FilterView extends FrameLayout {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FilterView);
-            text = typedArray.getString(0);
-            // Indices 0, 1 and 2 follow the FilterView styleable order for text, color and
-            // gravity; the default gravity is left and centered.
-            gravity = typedArray.getInteger(2, Gravity.LEFT | Gravity.CENTER);
-            textColor = typedArray.getColor(1, getResources().getColor(R.color.s_000000));
+            text = typedArray.getString(R.styleable.FilterView_filterText);
+            // The default gravity is left and centered.
+            gravity = typedArray.getInteger(R.styleable.FilterView_filterTextGravity, Gravity.LEFT | Gravity.CENTER);
+            textColor = typedArray.getColor(R.styleable.FilterView_filterTextColor, getResources().getColor(R.color.s_000000));
             typedArray.recycle();
         }
     }

@@ -78,7 +78,7 @@ public class SortView extends LinearLayout implements Checkable{
                     public void accept(MotionEvent motionEvent) throws Exception {
                         // Only ACTION_DOWN (0) toggles. Move and up events in the same gesture are
                         // ignored.
-                        if (motionEvent.getAction() != 0) {
+                        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                             return;
                         }
                         setChecked(!mChecked);
@@ -99,12 +99,12 @@ public class SortView extends LinearLayout implements Checkable{
             TypedArray typedArray = getContext()
                     .obtainStyledAttributes(attributeSet, R.styleable.SortView);
 
-            text = typedArray.getString(2);
+            text = typedArray.getString(R.styleable.SortView_sortText);
 
             // Defaults to left-aligned and vertically centred when the attribute is absent.
-            gravity = typedArray.getInteger(1, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            gravity = typedArray.getInteger(R.styleable.SortView_sortGravity, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-            textColor = typedArray.getColor(0, getResources().getColor(R.color.s_000000));
+            textColor = typedArray.getColor(R.styleable.SortView_sortColor, getResources().getColor(R.color.s_000000));
 
             typedArray.recycle();
         }

@@ -1,6 +1,7 @@
 package com.velnomex.gaokao.ui.widget.spinner;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -62,7 +63,7 @@ public class SpinnerPopWindow extends PopupWindow {
         setFocusable(true);
         //设置对话框的背景色
         setBackgroundDrawable(ResourcesUtils.getDrawable(R.color.translucent));
-        mListView = (RecyclerView) myView.findViewById(R.id.spiner_list);
+        mListView = myView.findViewById(R.id.spiner_list);
         // Tapping the area outside the list closes the popup through the animated dismiss.
         myView.findViewById(R.id.spiner_alpha).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,16 +75,16 @@ public class SpinnerPopWindow extends PopupWindow {
         //列表上下的padding
         mListView.setPadding(0, DisplayUtils.dp2px(15), 0, DisplayUtils.dp2px(15));
 
-        layout = (LinearLayout) myView.findViewById(R.id.spiner_layout);
-        TextView reset = (TextView) myView.findViewById(R.id.spiner_reset);
+        layout = myView.findViewById(R.id.spiner_layout);
+        TextView reset = myView.findViewById(R.id.spiner_reset);
         reset.setTextSize(16);
-        TextView deter = (TextView) myView.findViewById(R.id.spiner_deter);
+        TextView deter = myView.findViewById(R.id.spiner_deter);
         deter.setTextSize(16);
 
         // Reset gets a rounded bottom-left corner and confirm a bottom-right one, so together they
         // form the rounded bottom of the panel.
-        XSelector.shapeSelector().setShape(0).defaultBgColor(R.color.s_f6f6f6).pressedBgColor(R.color.list_divider_light).blRadius(10).into(reset);
-        XSelector.shapeSelector().setShape(0).defaultBgColor(R.color.s_4786F2).pressedBgColor(R.color.list_divider_light).brRadius(10).into(deter);
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE).defaultBgColor(R.color.s_f6f6f6).pressedBgColor(R.color.list_divider_light).blRadius(10).into(reset);
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE).defaultBgColor(R.color.s_4786F2).pressedBgColor(R.color.list_divider_light).brRadius(10).into(deter);
 
         XSelectUtils.setClick(reset, () -> {
             //点击重置设置全部非选中状态，默认选中第一条

@@ -64,16 +64,16 @@ public class SpinnerView extends LinearLayout {
         myView = LayoutInflater.from(mContext).inflate(R.layout.spinner_layout, null);
         addView(myView);
         super.setGravity(Gravity.CENTER);
-        tv_value = (TextView) myView.findViewById(R.id.tv_value);
+        tv_value = myView.findViewById(R.id.tv_value);
         tv_value.setHint(hint);
         tv_value.setHintTextColor(hintText);
         tv_value.setGravity(gravity);
-        ivVisible = (ImageView) myView.findViewById(R.id.bt_visible);
-        bt_dropdown = (ImageView) myView.findViewById(R.id.bt_dropdown);
+        ivVisible = myView.findViewById(R.id.bt_visible);
+        bt_dropdown = myView.findViewById(R.id.bt_dropdown);
         mAdapter = new SpinnerRecyAdapter(R.layout.widget_open_item);
         //此view的控件点击事件监听
-        subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
-            if (view.getAction() == MotionEvent.ACTION_DOWN) {
+        subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(event -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // With no items a toast is shown instead of an empty popup.
                 if (mItems==null || mItems.size()==0){
                     ToastUtils.showToast("暂无数据");
@@ -89,8 +89,8 @@ public class SpinnerView extends LinearLayout {
         super.onAttachedToWindow();
         // A detach dropped the touch subscription, so it is made again once the view is back.
         if (subscribe.isDisposed())
-            subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
-                if (view.getAction() == MotionEvent.ACTION_DOWN) {
+            subscribe = RxView.touches(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(event -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (mItems==null || mItems.size()==0){
                         ToastUtils.showToast("暂无数据");
                         return;
@@ -114,9 +114,9 @@ public class SpinnerView extends LinearLayout {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SpinnerView);
-            hint = a.getString(1);
-            gravity = a.getInteger(0, Gravity.LEFT|Gravity.CENTER_VERTICAL);
-            hintText = a.getColor(2, getResources().getColor(R.color.s_999999));
+            hint = a.getString(R.styleable.SpinnerView_spHint);
+            gravity = a.getInteger(R.styleable.SpinnerView_spGravity, Gravity.LEFT|Gravity.CENTER_VERTICAL);
+            hintText = a.getColor(R.styleable.SpinnerView_spHintColor, getResources().getColor(R.color.s_999999));
             a.recycle();
         }
     }
