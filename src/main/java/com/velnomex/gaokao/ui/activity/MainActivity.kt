@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.filter.FilterAdapter
 import com.velnomex.gaokao.contract.main.MainContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.filter.FilterItemBean
 import com.velnomex.gaokao.model.bean.filter.FilterListBean
 import com.velnomex.gaokao.model.bean.filter.FilterTitleBean
@@ -187,7 +188,7 @@ class MainActivity : BaseMVPCompatActivity<MainContract.IMainPresenter>() {
 
     }
 
-    @Subscribe(code = 4000)
+    @Subscribe(code = RxBusCode.LOGIN_OUT)
     fun rxBusLoginOut(){
         // The current tab's fragment is hidden before switching to the first one;
         // setCurrentItem(0) then updates the bar.

@@ -11,6 +11,7 @@ import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.BaseCompatAdapter
 import com.velnomex.gaokao.contract.details.CollectContract.ICollectProfessionPresenter
 import com.velnomex.gaokao.contract.details.CollectContract.ICollectProfessionView
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.main.ThirdBean.ThirdItem
 import com.velnomex.gaokao.presenter.details.CollectProfessionPresenter
 import com.velnomex.gaokao.utils.XSelectUtils
@@ -97,7 +98,7 @@ class CollectProfessionActivity : BaseMVPCompatActivity<ICollectProfessionPresen
 
     // Event 5016 triggers a reload from page 0; dataList is cleared first so the fresh first page
     // isn't appended to stale rows.
-    @Subscribe(code = 5016)
+    @Subscribe(code = RxBusCode.UPDATA_COLLECT_PROFES)
     fun updta() {
         dataList.clear()
         // Told at once, so no old row stays on screen over the empty list.

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.BaseCompatAdapter
 import com.velnomex.gaokao.contract.details.CollectContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.detail.school.SchoolBean
 import com.velnomex.gaokao.presenter.details.CollectSchoolPresenter
 import com.velnomex.gaokao.utils.GlideUtils
@@ -164,7 +165,7 @@ class CollectSchoolActivity : BaseMVPCompatActivity<CollectContract.ICollectScho
     }
 
     //更新列表页数据
-    @Subscribe(code = 5015)
+    @Subscribe(code = RxBusCode.UPDATA_COLLECT_SCHOOL)
     fun updta() {
         // Clears the list and resets the page to 0, so the reload starts from the first page
         // instead of appending duplicates. The adapter is told at once, so no old row stays on

@@ -7,6 +7,7 @@ import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.details.DetailsViewPagerAdapter
 import com.velnomex.gaokao.contract.details.profession.ProfessionContract
 import com.velnomex.gaokao.http.HttpHeader
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.detail.profession.ProfessBean
 import com.velnomex.gaokao.presenter.details.profession.ProfessionPresenter
 import com.velnomex.gaokao.ui.activity.login.LoginActivity
@@ -131,7 +132,7 @@ class ProfessionDetailsActivity : BaseMVPCompatActivity<ProfessionContract.IProf
     override fun vCollect() {
         // Event 5016 tells other screens that a favourite changed. Local state flips only after
         // the presenter confirms.
-        RxBus.get().send(5016)
+        RxBus.get().send(RxBusCode.UPDATA_COLLECT_PROFES)
         isCollect = !isCollect
         setFavorite(isCollect)
     }

@@ -7,6 +7,7 @@ import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.details.DetailsViewPagerAdapter
 import com.velnomex.gaokao.contract.details.school.SchoolContract
 import com.velnomex.gaokao.http.HttpHeader
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.detail.school.SchoolBean
 import com.velnomex.gaokao.presenter.details.school.SchoolPresenter
 import com.velnomex.gaokao.ui.activity.login.LoginActivity
@@ -98,7 +99,7 @@ class SchoolDetailsActivity : BaseMVPCompatActivity<SchoolContract.IProfessionPr
         // icon unchanged.
         isCollect = !isCollect
         // Other screens listening on RxBus for 5015 are told the favourites changed.
-        RxBus.get().send(5015)
+        RxBus.get().send(RxBusCode.UPDATA_COLLECT_SCHOOL)
         setFavorite(isCollect)
     }
 

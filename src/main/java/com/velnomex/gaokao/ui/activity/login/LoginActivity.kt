@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.LoginContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.presenter.login.LoginPresenter
 import com.velnomex.gaokao.ui.activity.set.SetAddressActivity
 import com.velnomex.gaokao.ui.fragemnt.login.LoginFragment
@@ -42,7 +43,7 @@ class LoginActivity : BaseMVPCompatActivity<LoginPresenter>(), LoginContract.ILo
      */
     override fun vSuccess(province_id: String) {
         // Posts 5000 on RxBus before finishing so listeners can react to the login.
-        RxBus.get().send(5000)
+        RxBus.get().send(RxBusCode.LOGIN_USER)
         if ("0" == province_id) {
             startActivity(SetAddressActivity::class.java)
         }

@@ -10,6 +10,7 @@ import com.velnomex.gaokao.http.Api
 import com.velnomex.gaokao.http.RetrofitHelper
 import com.velnomex.gaokao.model.BaseConsumer
 import com.velnomex.gaokao.model.bean.BaseBean
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.utils.Base64Param
 import com.velnomex.gaokao.utils.XSelectUtils
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -66,7 +67,7 @@ class ChangeNameActivity : BaseCompatActivity() {
                     override fun onSuccees(tBaseBean: BaseBean<Any>?) {
                         ToastUtils.showToast(tBaseBean?.msg)
                         // notify listeners of the new nickname
-                        RxBus.get().send(5010, nickname)
+                        RxBus.get().send(RxBusCode.CHANFE_NAME, nickname)
                         finish()
                     }
 

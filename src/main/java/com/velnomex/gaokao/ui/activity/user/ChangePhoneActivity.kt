@@ -5,6 +5,7 @@ import android.view.View
 
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.user.ChangeAccountContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.presenter.user.ChangeAccountPresenter
 import com.velnomex.gaokao.utils.XSelectUtils
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -33,7 +34,7 @@ class ChangePhoneActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeA
     override fun vBind(account: String?) {
         hideWaitDialog()
         // notify listeners of the newly bound phone account
-        RxBus.get().send(5011, change_input_phone.phone.toString())
+        RxBus.get().send(RxBusCode.CHANFE_PHONE, change_input_phone.phone.toString())
         finish()
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.user.ChangeAccountContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.presenter.user.ChangeAccountPresenter
 import com.velnomex.gaokao.utils.XSelectUtils
 import com.quarevex.sdk.base.BasePresenter
@@ -66,7 +67,7 @@ class ChangeQQActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeAcco
         hideWaitDialog()
         // Sends the new account on event code 5013 so other screens can refresh it. finish() comes
         // after it so the event is already sent when this screen closes.
-        RxBus.get().send(5013, account)
+        RxBus.get().send(RxBusCode.CHANFE_QQ, account)
         finish()
     }
 

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.user.ChangeUserContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.user.ChangeBean
 import com.velnomex.gaokao.presenter.user.ChangeUserPresenter
 import com.velnomex.gaokao.utils.XSelectUtils
@@ -61,7 +62,7 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
     override fun vImage(path:String?) {
         // The image path goes out on bus code 5014 for other subscribers; this screen only sends
         // it.
-        RxBus.get().send(5014,path)
+        RxBus.get().send(RxBusCode.CHANFE_IMAGE,path)
     }
 
     override fun vInfo(b: ChangeBean?) {
@@ -196,12 +197,12 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
     /**
      * Codes 5010 to 5013 carry new values back from the name, phone, WeChat and QQ edit screens.
      */
-    @Subscribe(code = 5010)
+    @Subscribe(code = RxBusCode.CHANFE_NAME)
     fun changeName(name:String){
         change_name.setRightText(name)
     }
 
-    @Subscribe(code = 5011)
+    @Subscribe(code = RxBusCode.CHANFE_PHONE)
     fun changePhone(phone:String){
         // This keeps the first three and last four digits, so "13812345678" becomes "138****5678".
         // It needs at least seven characters or substring throws.
@@ -210,12 +211,12 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
         change_phone.setRightText(s+"****"+phStirng)
     }
 
-    @Subscribe(code = 5012)
+    @Subscribe(code = RxBusCode.CHANFE_WX)
     fun changeWX(wx:String){
         change_wx.setRightText(wx)
     }
 
-    @Subscribe(code = 5013)
+    @Subscribe(code = RxBusCode.CHANFE_QQ)
     fun changeQQ(qq:String){
         change_qq.setRightText(qq)
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.user.ChangeAccountContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.presenter.user.ChangeAccountPresenter
 import com.velnomex.gaokao.utils.XSelectUtils
 import com.quarevex.sdk.base.BasePresenter
@@ -51,7 +52,7 @@ class ChangeWXActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeAcco
     override fun vBind(account: String?) {
         hideWaitDialog()
         // broadcast the newly bound WeChat account
-        RxBus.get().send(5012, account)
+        RxBus.get().send(RxBusCode.CHANFE_WX, account)
         finish()
     }
 

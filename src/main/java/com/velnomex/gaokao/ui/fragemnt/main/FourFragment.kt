@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.main.FourContract
 import com.velnomex.gaokao.http.HttpHeader
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.user.ChangeBean
 import com.velnomex.gaokao.presenter.main.FourPresenter
 import com.velnomex.gaokao.ui.activity.MainActivity
@@ -177,7 +178,7 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
             SpUtils.putString(mActivity, "province", "")
             // Broadcasts code 4000 after the stored session is cleared, so subscribers that read
             // these values see the logged-out state.
-            RxBus.get().send(4000)
+            RxBus.get().send(RxBusCode.LOGIN_OUT)
         } else {
             requireView().findViewById<TextView>(R.id.four_name).text = b.nickname
             SpUtils.putString(mActivity, "province", b.province_id)
@@ -195,17 +196,17 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
     /**
      * Code 5000 triggers a fresh profile fetch, for example after login.
      */
-    @Subscribe(code = 5000)
+    @Subscribe(code = RxBusCode.LOGIN_USER)
     fun rxBusEvent() {
         mPresenter.pUser()
     }
 
-    @Subscribe(code = 5010)
+    @Subscribe(code = RxBusCode.CHANFE_NAME)
     fun changeName(name: String) {
         requireView().findViewById<TextView>(R.id.four_name).text = name
     }
 
-    @Subscribe(code = 5014)
+    @Subscribe(code = RxBusCode.CHANFE_IMAGE)
     fun changeImage(path: String) {
         // Uses the same circular crop and placeholder as vUser so a changed avatar looks like a
         // loaded one.
