@@ -48,7 +48,7 @@ class CollectSchoolActivity : BaseMVPCompatActivity<CollectContract.ICollectScho
         // Binds one favourite-school row. The item is never null here: the adapter is built over
         // dataList, so it always receives real beans.
         override fun convert(helper: BaseViewHolder, item: SchoolBean?) {
-            GlideUtils.loadSchool(mContext, item!!.logo, helper.getView<View>(R.id.item_sencd_image) as ImageView)
+            GlideUtils.loadSchool(mContext, item!!.logo, helper.getView<ImageView>(R.id.item_sencd_image))
             helper.setText(R.id.item_sencd_name, item.name)
             helper.getView<View>(R.id.item_sencd_level).background = XSelectUtils.inputBg()
             helper.getView<View>(R.id.item_sencd_f985).background = XSelectUtils.inputBg()

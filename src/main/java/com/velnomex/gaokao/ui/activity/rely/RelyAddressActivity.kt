@@ -146,8 +146,8 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
         this.map=map
         // The defaults are the first items of filter groups 0 (year) and 1 (province). This needs
         // at least two groups, each with at least one item.
-        year=(data[0].subList[0] as FilterItemBean).title
-        pro=(data[1].subList[0] as FilterItemBean).id
+        year=data[0].subList[0].title
+        pro=data[1].subList[0].id
 
     }
 
@@ -222,7 +222,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
                 setDrawer()
                 // The deep copy keeps later unconfirmed drawer edits from changing what the
                 // spinners show.
-                filterData=ListUtils.deepCopy(filterAdapter.data) as MutableList<FilterListBean<FilterTitleBean, FilterItemBean>>
+                filterData=ListUtils.deepCopy(filterAdapter.data)
                 rely_address_list.scrollToPosition(0)
             }
 
@@ -378,7 +378,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
         }
         // The type label falls back to the first new option, because the previous choice may not
         // exist for this year and province.
-        rely_address_type.text=(filterData[2].subList[0] as FilterItemBean).desc
+        rely_address_type.text=filterData[2].subList[0].desc
 
     }
 

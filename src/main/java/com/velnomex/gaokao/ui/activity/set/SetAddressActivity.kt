@@ -134,7 +134,7 @@ class SetAddressActivity : BaseCompatActivity(), AddressBottomDialog.AddressDial
             override fun onSuccees(tBaseBean: BaseBean<List<BatchBean>>?) {
                 // Batch data is fetched together with provinces and stored for use elsewhere;
                 // nothing on this page reads it.
-                DBUtils.insertBatch(tBaseBean?.data as List<BatchBean>?)
+                DBUtils.insertBatch(tBaseBean?.data)
             }
         })
     }

@@ -84,7 +84,7 @@ class SettingActivity : BaseCompatActivity() {
                 })
                 .subscribe(object : Consumer<String> {
                     override fun accept(t: String) {
-                        findViewById<LinearFourView>(R.id.set_clear).setRightText(t.toString())
+                        findViewById<LinearFourView>(R.id.set_clear).setRightText(t)
                     }
 
                 })

@@ -2,7 +2,6 @@ package com.velnomex.gaokao.ui.activity.user
 
 import android.os.Bundle
 import android.text.Selection
-import android.text.Spannable
 import android.view.View
 
 import com.velnomex.gaokao.R
@@ -49,7 +48,7 @@ class ChangeNameActivity : BaseCompatActivity() {
         // A missing extra gives an empty field.
         change_name_input.setText(getIntent().extras?.getString("nickname").orEmpty())
         // Puts the cursor after the last character of the prefilled name.
-        Selection.setSelection(change_name_input.text as Spannable, change_name_input.text.toString().length)
+        Selection.setSelection(change_name_input.text, change_name_input.text.toString().length)
         change_name_clear.setOnClickListener {
             change_name_input.text.clear()
         }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.http.AppWebJavaScript
-import com.quarevex.sdk.base.activity.BaseCompatActivity
 import com.quarevex.sdk.base.activity.BaseWebViewActivity
 import com.quarevex.sdk.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_webview.*
@@ -39,7 +38,7 @@ class WebViewActivity : BaseWebViewActivity(), AppWebJavaScript.JavaScriptCall {
         }
 
         webView.addJavascriptInterface(
-            AppWebJavaScript(this as BaseCompatActivity, this),
+            AppWebJavaScript(this, this),
             "android"
         )
         web_layout.addView(webView)

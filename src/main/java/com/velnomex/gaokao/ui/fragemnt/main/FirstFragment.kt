@@ -20,8 +20,6 @@ import com.velnomex.gaokao.ui.activity.rely.RelySchoolActivity
 import com.velnomex.gaokao.ui.activity.rely.RelySelectActivity
 import com.velnomex.gaokao.ui.activity.search.school.MoveSchoolActivity
 import com.velnomex.gaokao.ui.widget.banner.BannerViewPager
-import com.velnomex.gaokao.ui.widget.banner.holder.HolderCreator
-import com.velnomex.gaokao.ui.widget.banner.holder.ViewHolder
 import com.velnomex.gaokao.utils.GlideUtils
 import com.velnomex.gaokao.utils.ParseUrlUtils
 import com.velnomex.gaokao.utils.XSelectUtils
@@ -143,7 +141,7 @@ class FirstFragment : BaseMVPCompatFragment<FirstContract.IFirstPresenter>(), Fi
                 .setIndicatorColor(ResourcesUtils.getColor(R.color.s_888888), ResourcesUtils.getColor(R.color.s_4786F2))
                 .setIndicatorGravity(0)
                 .setScrollDuration(1000)
-                .setHolderCreator(FirstBannerHolderCreator as HolderCreator<ViewHolder<*>>)
+                .setHolderCreator(FirstBannerHolderCreator)
                 .setOnPageClickListener(object : BannerViewPager.OnPageClickListener {
                     override fun onPageClick(position: Int) {
                         // position indexes bannerData, so a click is only valid once vBanner has

@@ -56,13 +56,13 @@ class RelySelectFilterFragment : BaseRecycleFragment<RelySelectContract.IRelySel
     var dataAdapter: BaseQuickAdapter<*, *> =
         object : BaseCompatAdapter<RelySelect.ItemBean, BaseViewHolder>(R.layout.item_rely_select, dataList) {
             override fun convert(helper: BaseViewHolder, item: RelySelect.ItemBean) {
-                GlideUtils.loadSchool(mContext, item.logo, helper.getView<View>(R.id.item_rely_select_image) as ImageView)
+                GlideUtils.loadSchool(mContext, item.logo, helper.getView<ImageView>(R.id.item_rely_select_image))
                 // The top line is hidden on every row except the first.
                 helper.setGone(R.id.item_rely_top_line, helper.adapterPosition != 0)
                 helper.setText(R.id.item_rely_select_name, item.name)
-                (helper.getView(R.id.item_rely_select_level) as View).background = XSelectUtils.inputBg()
-                (helper.getView(R.id.item_rely_select_f985) as View).background = XSelectUtils.inputBg()
-                (helper.getView(R.id.item_rely_select_f211) as View).background = XSelectUtils.inputBg()
+                helper.getView<View>(R.id.item_rely_select_level).background = XSelectUtils.inputBg()
+                helper.getView<View>(R.id.item_rely_select_f985).background = XSelectUtils.inputBg()
+                helper.getView<View>(R.id.item_rely_select_f211).background = XSelectUtils.inputBg()
                 // setGone hides a view when the flag is false, so each badge shows only when its
                 // flag is set.
                 helper.setGone(R.id.item_rely_select_level, item.dual_class)

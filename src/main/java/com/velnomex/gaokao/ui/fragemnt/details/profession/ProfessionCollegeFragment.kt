@@ -42,7 +42,7 @@ class ProfessionCollegeFragment : BaseRecycleFragment<CollegeContract.IProfessio
                 GlideUtils.loadSchool(
                     mContext,
                     item.logo,
-                    helper.getView<View>(R.id.item_coolege_image) as ImageView
+                    helper.getView<ImageView>(R.id.item_coolege_image)
                 )
                 helper.setText(R.id.item_coolege_name, item.name)
                 helper.getView<View>(R.id.item_coolege_level).background =
