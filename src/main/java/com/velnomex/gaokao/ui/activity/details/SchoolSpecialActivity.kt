@@ -20,7 +20,6 @@ import kotlinx.android.synthetic.main.activity_school_special.*
 import java.util.HashMap
 
 class SchoolSpecialActivity : BaseCompatActivity() {
-    private var title: String? = null
     private var disposable: Disposable? = null
 
     override fun initView(savedInstanceState: Bundle?) {

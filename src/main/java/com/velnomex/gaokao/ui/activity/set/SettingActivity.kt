@@ -65,9 +65,7 @@ class SettingActivity : BaseCompatActivity() {
         Observable.just("")
                 .map(object : Function<String, String> {
                     override fun apply(s: String): String {
-                        var str: String
-                        var total: Long
-                        total = 0
+                        var total: Long = 0
                         // Sizes are counted only when external storage is mounted; otherwise the
                         // total stays 0 and the row shows the formatted zero size.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -77,8 +75,7 @@ class SettingActivity : BaseCompatActivity() {
                             // Passing "" asks for the root of the app's external files directory.
                             total += FileUtils.getFilesSize(getExternalFilesDir(""))
                         }
-                        str = FileUtils.FormetFileSize(total)
-                        return str
+                        return FileUtils.FormetFileSize(total)
                     }
 
                 })

@@ -61,11 +61,9 @@ class ChangePhoneActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeA
         if (StringUtils.isEmpty(bindPhone)) {
             // With no bound phone the title is formatted for binding, otherwise for changing, and
             // the current number is shown.
-            val title = String.format(stringFormat, "绑定")
-            setTitle(title)
+            setTitle(String.format(stringFormat, "绑定"))
         } else {
-            val title = String.format(stringFormat, "修改")
-            setTitle(title)
+            setTitle(String.format(stringFormat, "修改"))
             change_phone_bind_phone.text = "当前绑定的手机号：$bindPhone"
         }
 

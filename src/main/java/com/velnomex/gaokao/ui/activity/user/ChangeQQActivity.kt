@@ -85,11 +85,9 @@ class ChangeQQActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeAcco
      */
     override fun initData() {
         super.initData()
-        val title = ResourcesUtils.getString(R.string.change_qq_title)
-        setTitle(title)
+        setTitle(ResourcesUtils.getString(R.string.change_qq_title))
         setLeft(R.mipmap.ic_left_back, View.OnClickListener { finish() })
 
-        val intent = intent
         val account = intent.extras?.getString("nickqq")
         // When "nickqq" is missing, the screen keeps the layout's unbound text.
         if (account != null) {

@@ -75,8 +75,7 @@ class ChangeWXActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeAcco
         setLeft(R.mipmap.ic_left_back, View.OnClickListener {
             finish()
         })
-        var getData = intent.extras
-        getData?.getString("nickwx")?.let { isBind(it) }
+        intent.extras?.getString("nickwx")?.let { isBind(it) }
         change_wx_grant.background = XSelectUtils.clickHint(R.color.white)
         XSelectUtils.setClick(change_wx_grant, object : XSelectUtils.Throttle {
             override fun onClick() {

@@ -169,7 +169,7 @@ class SencdFragment : BaseRecycleFragment<SencdContract.ISencdPresenter>(), Senc
         pageid = 0
         // menuList is refreshed from the activity so the level and type spinners offer the same
         // checked state as the drawer.
-        this@SencdFragment.menuList = (mActivity as MainActivity).deterClick()
+        menuList = (mActivity as MainActivity).deterClick()
         mPresenter.pList(map, pageid)
     }
 

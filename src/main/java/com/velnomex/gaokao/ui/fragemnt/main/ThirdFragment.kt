@@ -198,8 +198,7 @@ class ThirdFragment : BaseRecycleFragment<ThirdContract.IThirdPresenter>(), Thir
 
         for (bean in menuList) {
             val subList = bean.subList
-            val s = subList.size
-            for (k in 0 until s) {
+            for (k in 0 until subList.size) {
                 // After a reset, only the first option in every menu is checked.
                 subList[k].isCheck = k == 0
             }

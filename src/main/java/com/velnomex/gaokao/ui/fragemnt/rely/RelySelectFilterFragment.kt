@@ -70,8 +70,7 @@ class RelySelectFilterFragment : BaseRecycleFragment<RelySelectContract.IRelySel
                 helper.setGone(R.id.item_rely_select_f211, item.f211)
                 helper.setText(R.id.item_rely_select_type, item.batch_name)
                 helper.setText(R.id.item_rely_select_min, item.min)
-                var probability = item.probability
-                helper.setImageResource(R.id.item_rely_select_probability, image(probability))
+                helper.setImageResource(R.id.item_rely_select_probability, image(item.probability))
             }
 
             private fun image(text: String): Int {
@@ -150,8 +149,7 @@ class RelySelectFilterFragment : BaseRecycleFragment<RelySelectContract.IRelySel
                 val bundle = Bundle()
                 // The position indexes dataList directly, which holds because the adapter has no
                 // header views.
-                val o = dataList.get(position)
-                bundle.putString("school_id",o.school_id)
+                bundle.putString("school_id",dataList.get(position).school_id)
                 startNewActivity(SchoolDetailsActivity::class.java,bundle)
             }
             setOnLoadMoreListener({

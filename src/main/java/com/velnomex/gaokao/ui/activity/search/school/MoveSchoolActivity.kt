@@ -100,8 +100,7 @@ class MoveSchoolActivity : BaseCompatActivity() {
         setRight(R.mipmap.ic_right_search, View.OnClickListener {
             // The fragment's popup is dismissed before leaving for the search screen.
             fragment.disPop()
-            val bundle = Bundle()
-            startActivity(SearchSchoolActivity::class.java, bundle)
+            startActivity(SearchSchoolActivity::class.java, Bundle())
         })
     }
 
