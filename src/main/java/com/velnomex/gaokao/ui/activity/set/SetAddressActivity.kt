@@ -1,5 +1,6 @@
 package com.velnomex.gaokao.ui.activity.set
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -74,7 +75,7 @@ class SetAddressActivity : BaseCompatActivity(), AddressBottomDialog.AddressDial
             }
 
         })
-        XSelector.shapeSelector().setShape(0)
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.white)
                 .strokeWidth(DisplayUtils.dp2px(2f))
                 .defaultStrokeColor(R.color.s_999999)

@@ -1,5 +1,6 @@
 package com.velnomex.gaokao.ui.fragemnt.main
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -101,7 +102,7 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
         // the logout row, so together they form one card.
         XSelector
                 .shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.white)
                 .pressedBgColor(R.color.list_divider_light)
                 .trRadius(10f)
@@ -109,7 +110,7 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
                 .into(requireView().findViewById<TextView>(R.id.four_address))
         XSelector
                 .shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.white)
                 .pressedBgColor(R.color.list_divider_light)
                 .brRadius(10f)
