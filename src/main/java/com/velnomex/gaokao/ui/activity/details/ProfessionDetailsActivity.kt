@@ -68,10 +68,10 @@ class ProfessionDetailsActivity : BaseMVPCompatActivity<ProfessionContract.IProf
         professionTionFragment.special_id = specialId
         professionCollegeFragment.special_id = specialId
         profession_detail_appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-            override fun onOffsetChanged(layout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
                 // The divider is hidden at both ends of the app bar's travel: fully expanded
                 // (offset 0) or collapsed by exactly the title height.
-                if (i == 0 || Math.abs(scroll_title1.getHeight()) == Math.abs(i)) {
+                if (verticalOffset == 0 || Math.abs(scroll_title1.getHeight()) == Math.abs(verticalOffset)) {
                     details_line.setVisibility(View.GONE)
                 } else {
                     details_line.setVisibility(View.VISIBLE)

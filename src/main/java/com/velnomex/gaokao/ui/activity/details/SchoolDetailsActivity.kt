@@ -122,9 +122,9 @@ class SchoolDetailsActivity : BaseMVPCompatActivity<SchoolContract.IProfessionPr
         school_detail_f985.background = XSelectUtils.inputBg()
         school_detail_f211.background = XSelectUtils.inputBg()
         school_detail_appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-            override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // The divider is hidden when fully expanded or fully collapsed
-                if (i == 0 || Math.abs(scroll_title.height) == Math.abs(i)) {
+                if (verticalOffset == 0 || Math.abs(scroll_title.height) == Math.abs(verticalOffset)) {
                     details_line.visibility = View.GONE
                 } else {
                     details_line.visibility = View.VISIBLE

@@ -361,17 +361,17 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
     // expand only when it has more items than its minCount. For example, minCount 6 with 8 items
     // allows expanding, while 6 items does not.
     private fun setLevel3(year:String,pro:String){
-        val it3 = RelyDBUtils.getRelyAddres_type(year, pro, "3")
-        val it4 = RelyDBUtils.getRelyAddres_type(year, pro, "4")
-        filterData[2].subList = it3
-        if (it3.size > filterData[2].minCount) {
+        val types = RelyDBUtils.getRelyAddres_type(year, pro, "3")
+        val batches = RelyDBUtils.getRelyAddres_type(year, pro, "4")
+        filterData[2].subList = types
+        if (types.size > filterData[2].minCount) {
             filterData[2].isEnableExpand = true
         } else {
             filterData[2].isEnableExpand = false
         }
 
-        filterData[3].subList = it4
-        if (it4.size > filterData[3].minCount) {
+        filterData[3].subList = batches
+        if (batches.size > filterData[3].minCount) {
             filterData[3].isEnableExpand = true
         } else {
             filterData[3].isEnableExpand = false

@@ -123,18 +123,18 @@ class RelySchoolActivity : BaseMVPCompatActivity<IRelySchoolPresenter>(), IRelyS
      * than its minCount.
      */
     private fun setLevel(year: String) {
-        val data1: List<FilterItemBean> = RelyDBUtils.getRelySchPro(year, "2", "school")
-        val data2: List<FilterItemBean> = RelyDBUtils.getRelySchPro(year, "3", "school")
+        val types: List<FilterItemBean> = RelyDBUtils.getRelySchPro(year, "2", "school")
+        val batches: List<FilterItemBean> = RelyDBUtils.getRelySchPro(year, "3", "school")
 
-        filterData[1].subList = data1
-        if (data1.size > filterData[1].minCount) {
+        filterData[1].subList = types
+        if (types.size > filterData[1].minCount) {
             filterData[1].isEnableExpand = true
         } else {
             filterData[1].isEnableExpand = false
         }
-        filterData[2].subList = data2
+        filterData[2].subList = batches
 
-        if (data2.size > filterData[2].minCount) {
+        if (batches.size > filterData[2].minCount) {
             filterData[2].isEnableExpand = true
         } else {
             filterData[2].isEnableExpand = false

@@ -106,8 +106,8 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
                 .build()
 
         val permissions = RxPermissions(this)
-        val ss = arrayOf("拍照","从相册选择")
-        val dialog : ActionSheetDialog = ActionSheetDialog(this,ss,null)
+        val items = arrayOf("拍照","从相册选择")
+        val dialog : ActionSheetDialog = ActionSheetDialog(this,items,null)
         // The sheet's window dims whatever is behind it by half.
         dialog.window!!.setDimAmount(0.5f)
         dialog.isTitleShow(false)

@@ -121,8 +121,8 @@ class ThirdFragment : BaseRecycleFragment<ThirdContract.IThirdPresenter>(), Thir
     /**
      * 查询数据库，更新对应菜单的选项
      */
-    private fun dbQuey(s1: String, s2: String, index: Int, type: String) {
-        val subList = DBUtils.queryProsOrBatchList(s1, s2, type)
+    private fun dbQuey(pid: String, pid2: String, index: Int, type: String) {
+        val subList = DBUtils.queryProsOrBatchList(pid, pid2, type)
         menuList[index].subList = subList
         // The menu can expand only when it has more options than its minCount.
         menuList[index].isEnableExpand = subList.size > menuList[index].minCount
@@ -259,12 +259,12 @@ class ThirdFragment : BaseRecycleFragment<ThirdContract.IThirdPresenter>(), Thir
 
     }
 
-    override fun vList(data: List<ThirdBean.ThirdItem>, pageid: Int) {
-        if (data.isNotEmpty()) {
+    override fun vList(list: List<ThirdBean.ThirdItem>, pageid: Int) {
+        if (list.isNotEmpty()) {
             // The page id is kept only for non-empty pages. An empty page ends load-more and
             // leaves the stored id unchanged.
             this.pageid = pageid
-            dataList.addAll(data)
+            dataList.addAll(list)
             adapter.notifyDataSetChanged()
             adapter.loadMoreComplete()
         } else {

@@ -97,17 +97,17 @@ class HotSchoolFragment : BaseCompatFragment(), SearchContract.HotSearch {
         // follow the flow before addView puts it in.
         val layout = LayoutInflater.from(mActivity).inflate(R.layout.item_search_hot_history, this, false).also { item ->
             val layout = item.findViewById<LinearLayout>(R.id.search_hot_history_layout)
-            val t = item.findViewById<TextView>(R.id.search_hot_history_text)
-            val i = item.findViewById<ImageView>(R.id.search_hot_history_image)
+            val name = item.findViewById<TextView>(R.id.search_hot_history_text)
+            val delete = item.findViewById<ImageView>(R.id.search_hot_history_image)
             layout.background = XSelectUtils.inputBg()
-            t.text = text
+            name.text = text
             // Tapping a tag copies its text into the activity's search input.
             layout.setOnClickListener {
                 (mActivity as SearchSchoolActivity).setInput(text)
             }
             if (image) {
-                i.visibility = View.VISIBLE
-                i.setOnClickListener {
+                delete.visibility = View.VISIBLE
+                delete.setOnClickListener {
                     // The tag is removed from storage first and then from the view, so a later
                     // showHistory call won't bring it back.
                     DBUtils.delHistory(text, 1)
@@ -120,7 +120,7 @@ class HotSchoolFragment : BaseCompatFragment(), SearchContract.HotSearch {
                     }
                 }
             } else {
-                i.visibility = View.GONE
+                delete.visibility = View.GONE
             }
         }
         this.addView(layout)

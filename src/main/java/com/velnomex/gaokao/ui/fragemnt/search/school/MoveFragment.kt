@@ -113,8 +113,8 @@ class MoveFragment : BaseRecycleFragment<SencdContract.ISencdPresenter>(), Sencd
 
             if (it.groupDao._ID == 3) {
 
-                it.groupDao.mCheckOption?.forEach { FilterItemBean ->
-                    map["province_id"] = FilterItemBean.id.toString()
+                it.groupDao.mCheckOption?.forEach { filterItemBean ->
+                    map["province_id"] = filterItemBean.id.toString()
                 }
 
             }
