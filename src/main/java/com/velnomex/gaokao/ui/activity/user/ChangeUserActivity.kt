@@ -65,28 +65,28 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
         RxBus.get().send(RxBusCode.CHANFE_IMAGE,path)
     }
 
-    override fun vInfo(b: ChangeBean?) {
+    override fun vInfo(bean: ChangeBean?) {
         // Each field is set only when the server value is non-empty, so the layout's default text
         // stays in place otherwise.
-        if (!StringUtils.isEmpty(b?.headPic)){
+        if (!StringUtils.isEmpty(bean?.headPic)){
             val options = RequestOptions()
                     .transform(CircleCrop())
                     .placeholder(R.mipmap.ic_user_image)
                     .error(R.mipmap.ic_user_image)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             GlideApp.with(this)
-                    .load(b?.headPic)
+                    .load(bean?.headPic)
                     .apply(options)
                     .into(change_user)
         }
-        if (!StringUtils.isEmpty(b?.nickname))
-            change_name.setRightText(b?.nickname)
-        if (!StringUtils.isEmpty(b?.name1))
-            change_phone.setRightText(b?.name1)
-        if (!StringUtils.isEmpty(b?.name2))
-            change_wx.setRightText(b?.name2)
-        if (!StringUtils.isEmpty(b?.name3))
-            change_qq.setRightText(b?.name3)
+        if (!StringUtils.isEmpty(bean?.nickname))
+            change_name.setRightText(bean?.nickname)
+        if (!StringUtils.isEmpty(bean?.name1))
+            change_phone.setRightText(bean?.name1)
+        if (!StringUtils.isEmpty(bean?.name2))
+            change_wx.setRightText(bean?.name2)
+        if (!StringUtils.isEmpty(bean?.name3))
+            change_qq.setRightText(bean?.name3)
 
         // This closes the wait dialog that the presenter's info request is expected to have
         // opened.

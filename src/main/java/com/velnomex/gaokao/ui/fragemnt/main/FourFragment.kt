@@ -164,11 +164,11 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
     }
 
     /**
-     * Shows the profile, or the logged-out state when b is null; the logout button also calls this
-     * with null to sign out locally without a network call.
+     * Shows the profile, or the logged-out state when bean is null; the logout button also calls
+     * this with null to sign out locally without a network call.
      */
-    override fun vUser(b: ChangeBean?) {
-        if (b == null) {
+    override fun vUser(bean: ChangeBean?) {
+        if (bean == null) {
             requireView().findViewById<TextView>(R.id.four_name).text = ResourcesUtils.getString(R.string.four_login)
             requireView().findViewById<ImageView>(R.id.four_user).visibility = View.GONE
             // Clearing uid, skey, ukey and province here is what logs the user out; later clicks
@@ -181,12 +181,12 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
             // these values see the logged-out state.
             RxBus.get().send(RxBusCode.LOGIN_OUT)
         } else {
-            requireView().findViewById<TextView>(R.id.four_name).text = b.nickname
-            SpUtils.putString(mActivity, "province", b.province_id)
+            requireView().findViewById<TextView>(R.id.four_name).text = bean.nickname
+            SpUtils.putString(mActivity, "province", bean.province_id)
             // Caches only the transformed result on disk, so the circular crop is not redone on
             // every load.
             val options = RequestOptions().transform(CircleCrop()).placeholder(R.mipmap.ic_user_image).error(R.mipmap.ic_user_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            GlideApp.with(mActivity).load(b.headPic).apply(options).into(requireView().findViewById<ImageView>(R.id.four_user))
+            GlideApp.with(mActivity).load(bean.headPic).apply(options).into(requireView().findViewById<ImageView>(R.id.four_user))
             requireView().findViewById<ImageView>(R.id.four_user).visibility = View.VISIBLE
         }
         // Runs on both branches so the wait dialog closes whether the profile loaded or the user

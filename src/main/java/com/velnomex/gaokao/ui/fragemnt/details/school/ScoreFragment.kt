@@ -152,19 +152,20 @@ class ScoreFragment : BaseMVPCompatFragment<ScoreContract.IScorePresenter>(), Sc
         dialog?.setAdreType(local_province_id, type_id)
     }
 
-    // aid and bid are positions in addressList and typeList, the lists the dialog was built from.
-    override fun onSubmit(aid: Int, bid: Int) {
+    // addressPos and typePos are positions in addressList and typeList, the lists the dialog was
+    // built from.
+    override fun onSubmit(addressPos: Int, typePos: Int) {
         showWaitDialog("")
         // Clears old rows before the request so results for the new province or batch are not
         // appended to the previous selection.
         scoreList.clear()
         adapter.notifyDataSetChanged()
-        school_score_address.text = addressList[aid].name
-        school_score_batch.text = typeList[bid].batch
+        school_score_address.text = addressList[addressPos].name
+        school_score_batch.text = typeList[typePos].batch
         EditTextUtils.setImageInText(this.school_score_address)
         EditTextUtils.setImageInText(this.school_score_batch)
-        local_province_id = addressList[aid].id
-        type_id = typeList[bid].id
+        local_province_id = addressList[addressPos].id
+        type_id = typeList[typePos].id
         // Resets paging so the new selection starts from the first page.
         pageid = 0
         getData()
