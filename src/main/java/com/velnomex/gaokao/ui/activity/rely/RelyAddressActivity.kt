@@ -44,7 +44,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
     private var pageid:Int=0
 
 
-    private var data: java.util.ArrayList<RelyAddress.ItemBean> = ArrayList()
+    private var data: ArrayList<RelyAddress.ItemBean> = ArrayList()
     private val dataAdapter = object : BaseCompatAdapter<RelyAddress.ItemBean, BaseViewHolder>(
         R.layout.item_rely_address,
         data
