@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.BaseCompatAdapter
 import com.velnomex.gaokao.contract.details.CollectContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.detail.school.SchoolBean
 import com.velnomex.gaokao.presenter.details.CollectSchoolPresenter
 import com.velnomex.gaokao.utils.GlideUtils
@@ -47,7 +48,7 @@ class CollectSchoolActivity : BaseMVPCompatActivity<CollectContract.ICollectScho
         // Binds one favourite-school row. The item is never null here: the adapter is built over
         // dataList, so it always receives real beans.
         override fun convert(helper: BaseViewHolder, item: SchoolBean?) {
-            GlideUtils.loadSchool(mContext, item!!.logo, helper.getView<View>(R.id.item_sencd_image) as ImageView)
+            GlideUtils.loadSchool(mContext, item!!.logo, helper.getView<ImageView>(R.id.item_sencd_image))
             helper.setText(R.id.item_sencd_name, item.name)
             helper.getView<View>(R.id.item_sencd_level).background = XSelectUtils.inputBg()
             helper.getView<View>(R.id.item_sencd_f985).background = XSelectUtils.inputBg()
@@ -164,7 +165,7 @@ class CollectSchoolActivity : BaseMVPCompatActivity<CollectContract.ICollectScho
     }
 
     //更新列表页数据
-    @Subscribe(code = 5015)
+    @Subscribe(code = RxBusCode.UPDATA_COLLECT_SCHOOL)
     fun updta() {
         // Clears the list and resets the page to 0, so the reload starts from the first page
         // instead of appending duplicates. The adapter is told at once, so no old row stays on

@@ -7,6 +7,7 @@ import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.details.DetailsViewPagerAdapter
 import com.velnomex.gaokao.contract.details.profession.ProfessionContract
 import com.velnomex.gaokao.http.HttpHeader
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.detail.profession.ProfessBean
 import com.velnomex.gaokao.presenter.details.profession.ProfessionPresenter
 import com.velnomex.gaokao.ui.activity.login.LoginActivity
@@ -67,10 +68,10 @@ class ProfessionDetailsActivity : BaseMVPCompatActivity<ProfessionContract.IProf
         professionTionFragment.special_id = specialId
         professionCollegeFragment.special_id = specialId
         profession_detail_appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-            override fun onOffsetChanged(layout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
                 // The divider is hidden at both ends of the app bar's travel: fully expanded
                 // (offset 0) or collapsed by exactly the title height.
-                if (i == 0 || Math.abs(scroll_title1.getHeight()) == Math.abs(i)) {
+                if (verticalOffset == 0 || Math.abs(scroll_title1.getHeight()) == Math.abs(verticalOffset)) {
                     details_line.setVisibility(View.GONE)
                 } else {
                     details_line.setVisibility(View.VISIBLE)
@@ -131,7 +132,7 @@ class ProfessionDetailsActivity : BaseMVPCompatActivity<ProfessionContract.IProf
     override fun vCollect() {
         // Event 5016 tells other screens that a favourite changed. Local state flips only after
         // the presenter confirms.
-        RxBus.get().send(5016)
+        RxBus.get().send(RxBusCode.UPDATA_COLLECT_PROFES)
         isCollect = !isCollect
         setFavorite(isCollect)
     }

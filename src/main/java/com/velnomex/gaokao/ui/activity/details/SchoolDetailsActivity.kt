@@ -7,6 +7,7 @@ import com.velnomex.gaokao.R
 import com.velnomex.gaokao.adapter.details.DetailsViewPagerAdapter
 import com.velnomex.gaokao.contract.details.school.SchoolContract
 import com.velnomex.gaokao.http.HttpHeader
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.detail.school.SchoolBean
 import com.velnomex.gaokao.presenter.details.school.SchoolPresenter
 import com.velnomex.gaokao.ui.activity.login.LoginActivity
@@ -98,7 +99,7 @@ class SchoolDetailsActivity : BaseMVPCompatActivity<SchoolContract.IProfessionPr
         // icon unchanged.
         isCollect = !isCollect
         // Other screens listening on RxBus for 5015 are told the favourites changed.
-        RxBus.get().send(5015)
+        RxBus.get().send(RxBusCode.UPDATA_COLLECT_SCHOOL)
         setFavorite(isCollect)
     }
 
@@ -121,9 +122,9 @@ class SchoolDetailsActivity : BaseMVPCompatActivity<SchoolContract.IProfessionPr
         school_detail_f985.background = XSelectUtils.inputBg()
         school_detail_f211.background = XSelectUtils.inputBg()
         school_detail_appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-            override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // The divider is hidden when fully expanded or fully collapsed
-                if (i == 0 || Math.abs(scroll_title.height) == Math.abs(i)) {
+                if (verticalOffset == 0 || Math.abs(scroll_title.height) == Math.abs(verticalOffset)) {
                     details_line.visibility = View.GONE
                 } else {
                     details_line.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
     private var pageid:Int=0
 
 
-    private var data: java.util.ArrayList<RelyAddress.ItemBean> = ArrayList()
+    private var data: ArrayList<RelyAddress.ItemBean> = ArrayList()
     private val dataAdapter = object : BaseCompatAdapter<RelyAddress.ItemBean, BaseViewHolder>(
         R.layout.item_rely_address,
         data
@@ -146,8 +146,8 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
         this.map=map
         // The defaults are the first items of filter groups 0 (year) and 1 (province). This needs
         // at least two groups, each with at least one item.
-        year=(data[0].subList[0] as FilterItemBean).title
-        pro=(data[1].subList[0] as FilterItemBean).id
+        year=data[0].subList[0].title
+        pro=data[1].subList[0].id
 
     }
 
@@ -222,7 +222,7 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
                 setDrawer()
                 // The deep copy keeps later unconfirmed drawer edits from changing what the
                 // spinners show.
-                filterData=ListUtils.deepCopy(filterAdapter.data) as MutableList<FilterListBean<FilterTitleBean, FilterItemBean>>
+                filterData=ListUtils.deepCopy(filterAdapter.data)
                 rely_address_list.scrollToPosition(0)
             }
 
@@ -361,24 +361,24 @@ class RelyAddressActivity : BaseMVPCompatActivity<RelyAddressContract.IRelyAddre
     // expand only when it has more items than its minCount. For example, minCount 6 with 8 items
     // allows expanding, while 6 items does not.
     private fun setLevel3(year:String,pro:String){
-        val it3 = RelyDBUtils.getRelyAddres_type(year, pro, "3")
-        val it4 = RelyDBUtils.getRelyAddres_type(year, pro, "4")
-        filterData[2].subList = it3
-        if (it3.size > filterData[2].minCount) {
+        val types = RelyDBUtils.getRelyAddres_type(year, pro, "3")
+        val batches = RelyDBUtils.getRelyAddres_type(year, pro, "4")
+        filterData[2].subList = types
+        if (types.size > filterData[2].minCount) {
             filterData[2].isEnableExpand = true
         } else {
             filterData[2].isEnableExpand = false
         }
 
-        filterData[3].subList = it4
-        if (it4.size > filterData[3].minCount) {
+        filterData[3].subList = batches
+        if (batches.size > filterData[3].minCount) {
             filterData[3].isEnableExpand = true
         } else {
             filterData[3].isEnableExpand = false
         }
         // The type label falls back to the first new option, because the previous choice may not
         // exist for this year and province.
-        rely_address_type.text=(filterData[2].subList[0] as FilterItemBean).desc
+        rely_address_type.text=filterData[2].subList[0].desc
 
     }
 

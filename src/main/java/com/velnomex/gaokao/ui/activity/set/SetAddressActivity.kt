@@ -1,5 +1,6 @@
 package com.velnomex.gaokao.ui.activity.set
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -74,7 +75,7 @@ class SetAddressActivity : BaseCompatActivity(), AddressBottomDialog.AddressDial
             }
 
         })
-        XSelector.shapeSelector().setShape(0)
+        XSelector.shapeSelector().setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.white)
                 .strokeWidth(DisplayUtils.dp2px(2f))
                 .defaultStrokeColor(R.color.s_999999)
@@ -134,7 +135,7 @@ class SetAddressActivity : BaseCompatActivity(), AddressBottomDialog.AddressDial
             override fun onSuccees(tBaseBean: BaseBean<List<BatchBean>>?) {
                 // Batch data is fetched together with provinces and stored for use elsewhere;
                 // nothing on this page reads it.
-                DBUtils.insertBatch(tBaseBean?.data as List<BatchBean>?)
+                DBUtils.insertBatch(tBaseBean?.data)
             }
         })
     }

@@ -2,7 +2,6 @@ package com.velnomex.gaokao.ui.activity.user
 
 import android.os.Bundle
 import android.text.Selection
-import android.text.Spannable
 import android.view.View
 
 import com.velnomex.gaokao.R
@@ -10,6 +9,7 @@ import com.velnomex.gaokao.http.Api
 import com.velnomex.gaokao.http.RetrofitHelper
 import com.velnomex.gaokao.model.BaseConsumer
 import com.velnomex.gaokao.model.bean.BaseBean
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.utils.Base64Param
 import com.velnomex.gaokao.utils.XSelectUtils
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -48,7 +48,7 @@ class ChangeNameActivity : BaseCompatActivity() {
         // A missing extra gives an empty field.
         change_name_input.setText(getIntent().extras?.getString("nickname").orEmpty())
         // Puts the cursor after the last character of the prefilled name.
-        Selection.setSelection(change_name_input.text as Spannable, change_name_input.text.toString().length)
+        Selection.setSelection(change_name_input.text, change_name_input.text.toString().length)
         change_name_clear.setOnClickListener {
             change_name_input.text.clear()
         }
@@ -66,7 +66,7 @@ class ChangeNameActivity : BaseCompatActivity() {
                     override fun onSuccees(tBaseBean: BaseBean<Any>?) {
                         ToastUtils.showToast(tBaseBean?.msg)
                         // notify listeners of the new nickname
-                        RxBus.get().send(5010, nickname)
+                        RxBus.get().send(RxBusCode.CHANFE_NAME, nickname)
                         finish()
                     }
 

@@ -5,6 +5,7 @@ import android.view.View
 
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.user.ChangeAccountContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.presenter.user.ChangeAccountPresenter
 import com.velnomex.gaokao.utils.XSelectUtils
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -33,7 +34,7 @@ class ChangePhoneActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeA
     override fun vBind(account: String?) {
         hideWaitDialog()
         // notify listeners of the newly bound phone account
-        RxBus.get().send(5011, change_input_phone.phone.toString())
+        RxBus.get().send(RxBusCode.CHANFE_PHONE, change_input_phone.phone.toString())
         finish()
     }
 
@@ -60,11 +61,9 @@ class ChangePhoneActivity : BaseMVPCompatActivity<ChangeAccountContract.IChangeA
         if (StringUtils.isEmpty(bindPhone)) {
             // With no bound phone the title is formatted for binding, otherwise for changing, and
             // the current number is shown.
-            val title = String.format(stringFormat, "绑定")
-            setTitle(title)
+            setTitle(String.format(stringFormat, "绑定"))
         } else {
-            val title = String.format(stringFormat, "修改")
-            setTitle(title)
+            setTitle(String.format(stringFormat, "修改"))
             change_phone_bind_phone.text = "当前绑定的手机号：$bindPhone"
         }
 

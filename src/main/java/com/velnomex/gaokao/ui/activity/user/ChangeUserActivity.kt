@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.user.ChangeUserContract
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.user.ChangeBean
 import com.velnomex.gaokao.presenter.user.ChangeUserPresenter
 import com.velnomex.gaokao.utils.XSelectUtils
@@ -61,31 +62,31 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
     override fun vImage(path:String?) {
         // The image path goes out on bus code 5014 for other subscribers; this screen only sends
         // it.
-        RxBus.get().send(5014,path)
+        RxBus.get().send(RxBusCode.CHANFE_IMAGE,path)
     }
 
-    override fun vInfo(b: ChangeBean?) {
+    override fun vInfo(bean: ChangeBean?) {
         // Each field is set only when the server value is non-empty, so the layout's default text
         // stays in place otherwise.
-        if (!StringUtils.isEmpty(b?.headPic)){
+        if (!StringUtils.isEmpty(bean?.headPic)){
             val options = RequestOptions()
                     .transform(CircleCrop())
                     .placeholder(R.mipmap.ic_user_image)
                     .error(R.mipmap.ic_user_image)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             GlideApp.with(this)
-                    .load(b?.headPic)
+                    .load(bean?.headPic)
                     .apply(options)
                     .into(change_user)
         }
-        if (!StringUtils.isEmpty(b?.nickname))
-            change_name.setRightText(b?.nickname)
-        if (!StringUtils.isEmpty(b?.name1))
-            change_phone.setRightText(b?.name1)
-        if (!StringUtils.isEmpty(b?.name2))
-            change_wx.setRightText(b?.name2)
-        if (!StringUtils.isEmpty(b?.name3))
-            change_qq.setRightText(b?.name3)
+        if (!StringUtils.isEmpty(bean?.nickname))
+            change_name.setRightText(bean?.nickname)
+        if (!StringUtils.isEmpty(bean?.name1))
+            change_phone.setRightText(bean?.name1)
+        if (!StringUtils.isEmpty(bean?.name2))
+            change_wx.setRightText(bean?.name2)
+        if (!StringUtils.isEmpty(bean?.name3))
+            change_qq.setRightText(bean?.name3)
 
         // This closes the wait dialog that the presenter's info request is expected to have
         // opened.
@@ -105,8 +106,8 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
                 .build()
 
         val permissions = RxPermissions(this)
-        val ss = arrayOf("拍照","从相册选择")
-        val dialog : ActionSheetDialog = ActionSheetDialog(this,ss,null)
+        val items = arrayOf("拍照","从相册选择")
+        val dialog : ActionSheetDialog = ActionSheetDialog(this,items,null)
         // The sheet's window dims whatever is behind it by half.
         dialog.window!!.setDimAmount(0.5f)
         dialog.isTitleShow(false)
@@ -196,12 +197,12 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
     /**
      * Codes 5010 to 5013 carry new values back from the name, phone, WeChat and QQ edit screens.
      */
-    @Subscribe(code = 5010)
+    @Subscribe(code = RxBusCode.CHANFE_NAME)
     fun changeName(name:String){
         change_name.setRightText(name)
     }
 
-    @Subscribe(code = 5011)
+    @Subscribe(code = RxBusCode.CHANFE_PHONE)
     fun changePhone(phone:String){
         // This keeps the first three and last four digits, so "13812345678" becomes "138****5678".
         // It needs at least seven characters or substring throws.
@@ -210,12 +211,12 @@ class ChangeUserActivity : BaseMVPCompatActivity<ChangeUserContract.IChangePrese
         change_phone.setRightText(s+"****"+phStirng)
     }
 
-    @Subscribe(code = 5012)
+    @Subscribe(code = RxBusCode.CHANFE_WX)
     fun changeWX(wx:String){
         change_wx.setRightText(wx)
     }
 
-    @Subscribe(code = 5013)
+    @Subscribe(code = RxBusCode.CHANFE_QQ)
     fun changeQQ(qq:String){
         change_qq.setRightText(qq)
     }

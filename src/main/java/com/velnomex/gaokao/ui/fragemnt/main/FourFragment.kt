@@ -1,5 +1,6 @@
 package com.velnomex.gaokao.ui.fragemnt.main
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -11,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.velnomex.gaokao.R
 import com.velnomex.gaokao.contract.main.FourContract
 import com.velnomex.gaokao.http.HttpHeader
+import com.velnomex.gaokao.model.bean.RxBusCode
 import com.velnomex.gaokao.model.bean.user.ChangeBean
 import com.velnomex.gaokao.presenter.main.FourPresenter
 import com.velnomex.gaokao.ui.activity.MainActivity
@@ -100,7 +102,7 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
         // the logout row, so together they form one card.
         XSelector
                 .shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.white)
                 .pressedBgColor(R.color.list_divider_light)
                 .trRadius(10f)
@@ -108,7 +110,7 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
                 .into(requireView().findViewById<TextView>(R.id.four_address))
         XSelector
                 .shapeSelector()
-                .setShape(0)
+                .setShape(GradientDrawable.RECTANGLE)
                 .defaultBgColor(R.color.white)
                 .pressedBgColor(R.color.list_divider_light)
                 .brRadius(10f)
@@ -162,11 +164,11 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
     }
 
     /**
-     * Shows the profile, or the logged-out state when b is null; the logout button also calls this
-     * with null to sign out locally without a network call.
+     * Shows the profile, or the logged-out state when bean is null; the logout button also calls
+     * this with null to sign out locally without a network call.
      */
-    override fun vUser(b: ChangeBean?) {
-        if (b == null) {
+    override fun vUser(bean: ChangeBean?) {
+        if (bean == null) {
             requireView().findViewById<TextView>(R.id.four_name).text = ResourcesUtils.getString(R.string.four_login)
             requireView().findViewById<ImageView>(R.id.four_user).visibility = View.GONE
             // Clearing uid, skey, ukey and province here is what logs the user out; later clicks
@@ -177,14 +179,14 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
             SpUtils.putString(mActivity, "province", "")
             // Broadcasts code 4000 after the stored session is cleared, so subscribers that read
             // these values see the logged-out state.
-            RxBus.get().send(4000)
+            RxBus.get().send(RxBusCode.LOGIN_OUT)
         } else {
-            requireView().findViewById<TextView>(R.id.four_name).text = b.nickname
-            SpUtils.putString(mActivity, "province", b.province_id)
+            requireView().findViewById<TextView>(R.id.four_name).text = bean.nickname
+            SpUtils.putString(mActivity, "province", bean.province_id)
             // Caches only the transformed result on disk, so the circular crop is not redone on
             // every load.
             val options = RequestOptions().transform(CircleCrop()).placeholder(R.mipmap.ic_user_image).error(R.mipmap.ic_user_image).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            GlideApp.with(mActivity).load(b.headPic).apply(options).into(requireView().findViewById<ImageView>(R.id.four_user))
+            GlideApp.with(mActivity).load(bean.headPic).apply(options).into(requireView().findViewById<ImageView>(R.id.four_user))
             requireView().findViewById<ImageView>(R.id.four_user).visibility = View.VISIBLE
         }
         // Runs on both branches so the wait dialog closes whether the profile loaded or the user
@@ -195,17 +197,17 @@ class FourFragment : BaseMVPCompatFragment<FourPresenter>(), FourContract.IFourV
     /**
      * Code 5000 triggers a fresh profile fetch, for example after login.
      */
-    @Subscribe(code = 5000)
+    @Subscribe(code = RxBusCode.LOGIN_USER)
     fun rxBusEvent() {
         mPresenter.pUser()
     }
 
-    @Subscribe(code = 5010)
+    @Subscribe(code = RxBusCode.CHANFE_NAME)
     fun changeName(name: String) {
         requireView().findViewById<TextView>(R.id.four_name).text = name
     }
 
-    @Subscribe(code = 5014)
+    @Subscribe(code = RxBusCode.CHANFE_IMAGE)
     fun changeImage(path: String) {
         // Uses the same circular crop and placeholder as vUser so a changed avatar looks like a
         // loaded one.
