@@ -31,9 +31,9 @@ public interface CollegeContract {
     }
 
     /**
-     * Presenter for this fragment, despite sharing its name with the class in ProfessionContract.
+     * Presenter for this fragment.
      */
-    abstract class IProfessionPresenter extends BasePresenter<ICollegeModel, ICollegeView> {
+    abstract class ICollegePresenter extends BasePresenter<ICollegeModel, ICollegeView> {
 
         public abstract void pCollege(String id, int type);
 

@@ -31,10 +31,7 @@ public interface SchoolContract {
 
     }
 
-    /**
-     * Named IProfessionPresenter, but typed to the school model and view.
-     */
-    abstract class IProfessionPresenter extends BasePresenter<ISchoolModel, ISchoolView> {
+    abstract class ISchoolPresenter extends BasePresenter<ISchoolModel, ISchoolView> {
 
         public abstract void pDetails(String id);
 

@@ -10,7 +10,7 @@ import com.quarevex.sdk.helper.RxHelper;
 /**
  * Presenter that loads the colleges offering one speciality, a page at a time.
  */
-public class CollegePresenter extends CollegeContract.IProfessionPresenter {
+public class CollegePresenter extends CollegeContract.ICollegePresenter {
     @Override
     protected CollegeContract.ICollegeModel getModel() {
         return CollegeModel.newInstance();

@@ -10,7 +10,7 @@ import com.quarevex.sdk.helper.RxHelper;
 /**
  * Presenter for a school's detail screen and its collect toggle.
  */
-public class SchoolPresenter extends SchoolContract.IProfessionPresenter {
+public class SchoolPresenter extends SchoolContract.ISchoolPresenter {
 
     @Override
     public void onStart() {

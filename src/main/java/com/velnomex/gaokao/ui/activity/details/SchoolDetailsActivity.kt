@@ -27,7 +27,7 @@ import com.quarevex.sdk.utils.StringUtils
 
 import kotlinx.android.synthetic.main.activity_school_details.*
 
-class SchoolDetailsActivity : BaseMVPCompatActivity<SchoolContract.IProfessionPresenter>(), SchoolContract.ISchoolView {
+class SchoolDetailsActivity : BaseMVPCompatActivity<SchoolContract.ISchoolPresenter>(), SchoolContract.ISchoolView {
 
     override fun initPresenter(): BasePresenter<*, *>? {
         return SchoolPresenter.newInstance()

@@ -20,7 +20,7 @@ import com.quarevex.sdk.base.fragment.BaseRecycleFragment
 import com.quarevex.sdk.utils.StringUtils
 import kotlinx.android.synthetic.main.fragment_profession_college.*
 
-class ProfessionCollegeFragment : BaseRecycleFragment<CollegeContract.IProfessionPresenter>(),
+class ProfessionCollegeFragment : BaseRecycleFragment<CollegeContract.ICollegePresenter>(),
     CollegeContract.ICollegeView {
     override fun showLoading() {
     }
