@@ -7,7 +7,7 @@ import com.velnomex.gaokao.model.bean.filter.FilterTitleBean
 class DrawerInterface {
 
     interface onDrawerClick {
-        fun deterClick(listMap: List<FilterListBean<FilterTitleBean, FilterItemBean>>)
+        fun deterClick(list: List<FilterListBean<FilterTitleBean, FilterItemBean>>)
         fun resetClick()
     }
 

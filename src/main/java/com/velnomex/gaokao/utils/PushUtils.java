@@ -57,7 +57,7 @@ public class PushUtils {
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String s) {
-                rxBusAlias(SpUtils.getString(context, "skey", ""));
+                setAlias(SpUtils.getString(context, "skey", ""));
             }
 
             @Override
@@ -66,7 +66,7 @@ public class PushUtils {
         });
     }
 
-    public static void rxBusAlias(String alias) {
+    public static void setAlias(String alias) {
         if (mPushAgent != null && !StringUtils.isEmpty(alias)) {
             mPushAgent.setAlias(alias, "skey", new UTrack.ICallBack() {
                 @Override

@@ -33,18 +33,18 @@ public class LoginPresenter extends LoginContract.ILoginPresenter {
     }
 
     @Override
-    public void pLogin(final String phone, final String code) {
+    public void pLogin(final String type, final String openid) {
         // Every request method returns silently when no model is attached, so calls made before
         // setup do nothing.
         if (mIModel == null) {
             return;
         }
 
-        mRxManager.register(mIModel.mLogin(phone, code).subscribe(new BaseConsumer<LoginBean>() {
+        mRxManager.register(mIModel.mLogin(type, openid).subscribe(new BaseConsumer<LoginBean>() {
             @Override
             public void onSuccees(BaseBean<LoginBean> bean) {
                 // Only code 1 counts as a logged-in user; any other code that reaches onSuccees
-                // sends the view to registration with the same code.
+                // sends the view to registration with the same openid.
                 if (bean.getCode() == 1) {
                     LoginBean data = bean.getData();
                     String uid = data.getUid();
@@ -54,13 +54,13 @@ public class LoginPresenter extends LoginContract.ILoginPresenter {
                     CrashReport.setUserId(uid);
                     // The push alias is the skey, not the uid, so the two must be kept in step if
                     // either changes.
-                    PushUtils.rxBusAlias(data.getSkey());
+                    PushUtils.setAlias(data.getSkey());
                     if (mIView != null) {
                         mIView.vSuccess(data.getProvince_id());
                     }
                 } else {
                     if (mIView != null) {
-                        mIView.startRegister(code);
+                        mIView.startRegister(openid);
                     }
                 }
             }
@@ -80,14 +80,14 @@ public class LoginPresenter extends LoginContract.ILoginPresenter {
     }
 
     @Override
-    public void pRegiter(String name, String tel, String psd, String code, String medium) {
+    public void pRegiter(String openid, String type, String code, String nickname, String avatar) {
         if (mIModel == null) {
             return;
         }
 
         // Unlike pLogin, the response code is not checked here; every onSuccees is treated as a
         // completed registration.
-        mRxManager.register(mIModel.mRegiter(name, tel, psd, code, medium).subscribe(new BaseConsumer<LoginBean>() {
+        mRxManager.register(mIModel.mRegiter(openid, type, code, nickname, avatar).subscribe(new BaseConsumer<LoginBean>() {
             @Override
             public void onSuccees(BaseBean<LoginBean> bean) {
                 LoginBean data = bean.getData();
@@ -97,7 +97,7 @@ public class LoginPresenter extends LoginContract.ILoginPresenter {
                 SpUtils.putString(MyApplication.getContext(), "ukey", data.getUkey());
                 SpUtils.putString(MyApplication.getContext(), "skey", data.getSkey());
                 CrashReport.setUserId(uid);
-                PushUtils.rxBusAlias(data.getSkey());
+                PushUtils.setAlias(data.getSkey());
                 if (mIView != null) {
                     mIView.vSuccess(data.getProvince_id());
                 }

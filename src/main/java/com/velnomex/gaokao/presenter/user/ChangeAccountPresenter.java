@@ -64,11 +64,11 @@ public class ChangeAccountPresenter extends ChangeAccountContract.IChangeAccount
     }
 
     @Override
-    public void pBind(final String openId, String token, String platform, final String nickname) {
+    public void pBind(final String openId, String type, String code, final String nickname) {
         if (mIModel == null || mIView == null)
             return;
         mIView.showWaitDialog("");
-        mRxManager.register(mIModel.mBind(openId, token, platform, nickname)
+        mRxManager.register(mIModel.mBind(openId, type, code, nickname)
                 .subscribe(new BaseConsumer() {
                     @Override
                     public void onSuccees(BaseBean t) {
