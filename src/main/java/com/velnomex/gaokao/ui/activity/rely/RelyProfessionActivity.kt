@@ -118,18 +118,18 @@ class RelyProfessionActivity : BaseMVPCompatActivity<RelySchProContract.IRelySch
     }
 
     private fun setLevel(year: String) {
-        val mt = RelyDBUtils.getRelySchPro(year, "2", "profess")
-        val lv = RelyDBUtils.getRelySchPro(year, "3", "profess")
-        filterData[1].subList = mt
+        val types = RelyDBUtils.getRelySchPro(year, "2", "profess")
+        val batches = RelyDBUtils.getRelySchPro(year, "3", "profess")
+        filterData[1].subList = types
         // Expansion is only offered when a group has more options than its minCount shows
         // collapsed.
-        if (mt.size > filterData[1].minCount) {
+        if (types.size > filterData[1].minCount) {
             filterData[1].isEnableExpand = true
         } else {
             filterData[1].isEnableExpand = false
         }
-        filterData[2].subList = lv
-        if (lv.size > filterData[2].minCount) {
+        filterData[2].subList = batches
+        if (batches.size > filterData[2].minCount) {
             filterData[2].isEnableExpand = true
         } else {
             filterData[2].isEnableExpand = false

@@ -81,7 +81,7 @@ class MoveSchoolActivity : BaseCompatActivity() {
     fun resetClick() {
         val data = adapter.getData()
         // uncheck every item of every filter group
-        val map = data.map { it.subList.map { item -> item.setIsCheck(false) } }
+        data.map { it.subList.map { item -> item.setIsCheck(false) } }
         adapter.notifyDataSetChanged()
         // Returns the drawer list to its first group after all checks are cleared.
         main_drawer_list.scrollTo(0, 0)
